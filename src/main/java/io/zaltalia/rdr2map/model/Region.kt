@@ -1,0 +1,79 @@
+package io.zaltalia.rdr2map.model
+
+import com.aungkyawpaing.geoshi.model.GeometryType
+import com.aungkyawpaing.geoshi.model.a
+import com.aungkyawpaing.geoshi.model.k
+import com.aungkyawpaing.geoshi.model.m
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import timber.log.Timber
+
+@JsonClass(generateAdapter = true)
+data class Region (
+    @Json(name = "id") val id: Int,
+    @Json(name = "parent_region_id") val parentRegionId: Int?,
+    @Json(name = "title") val title: String,
+    @Json(name = "center_x") val centerX: Double?,
+    @Json(name = "center_y") val centerY: Double?,
+    @Json(name = "features") val features: List<a>?
+) {
+    /**
+     * Transient keeps Moshi from reading or writing the caches, so both start null after parsing.
+     */
+    @Transient
+    var cachedCenterLatLng: LatLng? = null
+    @Transient
+    var cachedLatLngBounds: LatLngBounds? = null
+
+    fun computeBounds() : LatLngBounds? {
+        // Once set, the cached bounds are returned without rebuilding.
+        cachedLatLngBounds?.let {
+            return it
+        }
+
+        val latLngBoundsBuilder = LatLngBounds.builder()
+        if (features == null || features.isEmpty()) {
+            Timber.x("Region: $title ($id) has no features")
+        }
+        else {
+            // Only the first feature is read.
+            val region = features[0].g()
+            if (region != null) {
+                when (region.a()) {
+                    GeometryType.POLYGON -> {
+                        val polygon = region as k
+                        // Only the first point list from e() goes into the bounds.
+                        for (geopoint: m in polygon.e()[0]) {
+                            latLngBoundsBuilder.include(LatLng(geopoint.g(), geopoint.h()))
+                        }
+                    }
+                    else -> {
+                        Timber.x("Region has unhandled Geometry Type: $region")
+                    }
+                }
+            }
+        }
+        cachedLatLngBounds = latLngBoundsBuilder.build()
+        return cachedLatLngBounds
+    }
+
+    fun getCenterLatLng(): LatLng? {
+        cachedCenterLatLng?.let { return it }
+
+        // Server provided center coordinates
+        if (centerX != null && centerY != null) {
+            // LatLng takes latitude first, so centerY goes before centerX.
+            cachedCenterLatLng = LatLng(this.centerY, this.centerX)
+        }
+        // Custom made centerpoint from bounding box
+        else if (features != null){
+            // With no server centre this falls back to the bounds centre. If features is null too,
+            // nothing is cached and null is returned.
+            cachedCenterLatLng = computeBounds()?.center
+        }
+
+        return cachedCenterLatLng
+    }
+}
