@@ -30,14 +30,14 @@ import java.io.FileOutputStream
  */
 class LoadGameAssetsUseCase {
 
-    private val assetsDir = App.get().getDir("assets", Context.MODE_PRIVATE)
+    private val assetsDir = App.instance.getDir("assets", Context.MODE_PRIVATE)
 
     fun execute(data: GameData): Completable {
 
         // Takes the text after ".png?" in the sprite file name as the asset hash, e.g.
         // "sprite.png?abc123" gives "abc123". A name without ".png?" throws
         // IndexOutOfBoundsException.
-        val newAssetHash = data.remoteGameConfigValue.spriteFileName.split(".png?")[1]
+        val newAssetHash = data.remoteGameConfig.spriteFileName.split(".png?")[1]
         val currentAssetHash = AssetHashStore.get().currentHash()
 
         // A matching hash means the files for it are already on disk, so nothing is downloaded.
@@ -74,7 +74,7 @@ class LoadGameAssetsUseCase {
         if (settings.isIconsCached) return Completable.complete()
 
         // The hash goes in the query so each asset version has its own URL.
-        val iconsZipUrl = "${data.remoteGameConfigValue.baseUrl}/images/games/${data.slugText}/icons.zip?$assetHash"
+        val iconsZipUrl = "${data.remoteGameConfig.baseUrl}/images/games/${data.slug}/icons.zip?$assetHash"
         return Single.fromCallable {
 
             val request = Request.Builder()
@@ -107,17 +107,17 @@ class LoadGameAssetsUseCase {
     private fun loadMarkerImages(data: GameData, assetHash: String): Completable {
         // Swaps ".png" for ".json" and keeps the query, e.g. "/s/sprite.png?abc" becomes
         // "/s/sprite.json?abc". replace changes every ".png" in the name.
-        val markerConfig = data.remoteGameConfigValue.baseUrl +
-                data.remoteGameConfigValue.spriteFileName.replace(".png", ".json")
-        val markerSpriteUrl = data.remoteGameConfigValue.baseUrl +
-                data.remoteGameConfigValue.spriteFileName
+        val markerConfig = data.remoteGameConfig.baseUrl +
+                data.remoteGameConfig.spriteFileName.replace(".png", ".json")
+        val markerSpriteUrl = data.remoteGameConfig.baseUrl +
+                data.remoteGameConfig.spriteFileName
 
         Timber.v("Loading marker config: $markerConfig")
         Timber.v("Loading marker sprite: $markerSpriteUrl")
 
         // submit().get() blocks until Glide has decoded the whole sprite sheet.
         val loadSprite = Single.fromCallable {
-            val marker = Glide.with(App.get())
+            val marker = Glide.with(App.instance)
                     .asBitmap()
                     .load(markerSpriteUrl)
                     .submit()
@@ -189,7 +189,7 @@ class LoadGameAssetsUseCase {
          */
         fun findCategoryMarkerFile(category: Category): File {
 
-            val markersFile = getMarkerFile(category.iconValue)
+            val markersFile = getMarkerFile(category.icon)
             if (markersFile.exists()) return markersFile
 
             val otherFile = getMarkerFile("other")
@@ -205,7 +205,7 @@ class LoadGameAssetsUseCase {
             // Reads the stored hash on every call, so results follow the latest completed
             // download.
             val assetHash = AssetHashStore.get().currentHash()
-            val assetsDir = App.get().getDir("assets", Context.MODE_PRIVATE)
+            val assetsDir = App.instance.getDir("assets", Context.MODE_PRIVATE)
             return File(assetsDir.absolutePath + "/markers/$assetHash", "$name.png")
         }
 
@@ -215,7 +215,7 @@ class LoadGameAssetsUseCase {
         fun findCategoryIcon(category: Category): File {
 
             // Attempt to find the icon
-            val iconFile = getIconFile(category.iconValue)
+            val iconFile = getIconFile(category.icon)
             if (iconFile.exists()) return iconFile
 
             // Fallback to icons/other.png
@@ -231,7 +231,7 @@ class LoadGameAssetsUseCase {
 
         private fun getIconFile(iconName: String): File {
             val assetHash = AssetHashStore.get().currentHash()
-            val assetsDir = App.get().getDir("assets", Context.MODE_PRIVATE)
+            val assetsDir = App.instance.getDir("assets", Context.MODE_PRIVATE)
             return File(assetsDir.absolutePath + "/markers/$assetHash/icons/", "$iconName.png")
         }
 
@@ -240,8 +240,8 @@ class LoadGameAssetsUseCase {
          */
         fun getIconPath(category: Category): String {
             val assetHash = AssetHashStore.get().currentHash()
-            return App.get().getDir("assets", Context.MODE_PRIVATE).absolutePath +
-                    "/markers/$assetHash/icons/${category.iconValue}.png"
+            return App.instance.getDir("assets", Context.MODE_PRIVATE).absolutePath +
+                    "/markers/$assetHash/icons/${category.icon}.png"
         }
     }
 }

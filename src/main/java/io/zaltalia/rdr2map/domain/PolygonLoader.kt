@@ -17,7 +17,7 @@ class PolygonLoader {
         try {
             val adapter = MoshiProvider.moshi.adapter(PolygonData::class.java)
 
-            val filesystemPolygons = App.get()
+            val filesystemPolygons = App.instance
                     .assets.open("polygons.json")
 
             val source = filesystemPolygons.source()

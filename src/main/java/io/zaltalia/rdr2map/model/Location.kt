@@ -40,7 +40,7 @@ data class Location(
     fun buildMarker(category: Category) {
         // This only ever sets the flag to true. A later call with a category outside group 214
         // leaves it set.
-        if (category.group_id == 214) {
+        if (category.groupId == 214) {
             hasCircle = true
         }
 
@@ -51,7 +51,7 @@ data class Location(
 
         when (categoryId) {
             954, 978 -> {
-                val context = App.app
+                val context = App.instance
                 val resources = context.resources
 
                 val iconGenerator = IconGenerator(context)
@@ -64,7 +64,7 @@ data class Location(
                 markerOptions.zIndex(99.0f)
             }
             1450, 1896, 2200, 4634, 5741 -> {
-                val context = App.app
+                val context = App.instance
                 val textMarker = TextMarkerFactory(context)
                 textMarker.setTextAppearance(R.style.AppTheme_TextMarker_Default)
                 textMarker.applyStyle(context)
@@ -74,7 +74,7 @@ data class Location(
             }
 
             3017, 4937, 5402, 8988 -> {
-                val context = App.app
+                val context = App.instance
                 val textMarker = TextMarkerFactory(context)
                 textMarker.setTextAppearance(R.style.AppTheme_TextMarker_Default)
                 textMarker.applyStyle(context)
@@ -84,7 +84,7 @@ data class Location(
             }
 
             3584, 4154, 8989 -> {
-                val context = App.app
+                val context = App.instance
                 val textMarker = TextMarkerFactory(context)
                 textMarker.setTextAppearance(R.style.AppTheme_TextMarker_Default)
                 textMarker.applyStyle(context)
@@ -99,7 +99,7 @@ data class Location(
                 markerOptions.icon(MarkerIconCache.getMarkerIcon(category))
 
                 // Centers the icon on the point instead of the default bottom-center anchor.
-                if (category.group_id in arrayOf(800, 804, 806, 807, 798)) {
+                if (category.groupId in arrayOf(800, 804, 806, 807, 798)) {
                     markerOptions.anchor(0.5f, 0.5f)
                 }
             }

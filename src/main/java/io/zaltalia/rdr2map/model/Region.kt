@@ -35,7 +35,7 @@ data class Region (
 
         val latLngBoundsBuilder = LatLngBounds.builder()
         if (features == null || features.isEmpty()) {
-            Timber.x("Region: $title ($id) has no features")
+            Timber.w("Region: $title ($id) has no features")
         }
         else {
             // Only the first feature is read.
@@ -50,7 +50,7 @@ data class Region (
                         }
                     }
                     else -> {
-                        Timber.x("Region has unhandled Geometry Type: $region")
+                        Timber.w("Region has unhandled Geometry Type: $region")
                     }
                 }
             }

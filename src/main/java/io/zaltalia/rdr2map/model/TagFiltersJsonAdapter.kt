@@ -57,9 +57,9 @@ class TagFiltersJsonAdapter(moshi: Moshi) : JsonAdapter<TagFilters>() {
         }
         writer.beginObject()
         writer.name("cycles")
-        mapOfIntIntAdapter.toJson(writer, value_.cyclesMap)
+        mapOfIntIntAdapter.toJson(writer, value_.cycles)
         writer.name("valid_for_today")
-        booleanAdapter.toJson(writer, value_.isValidForTodayValue)
+        booleanAdapter.toJson(writer, value_.validForToday)
         writer.endObject()
     }
 

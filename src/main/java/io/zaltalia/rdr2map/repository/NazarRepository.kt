@@ -16,7 +16,7 @@ import java.util.TimeZone
 class NazarRepository(val api: ZaltaLiaApi) {
 
     companion object {
-        val instance = NazarRepository(ApiClient.defaults)
+        val instance = NazarRepository(ApiClient.service)
 
         @SuppressLint("SimpleDateFormat")
         private val dateFormat = SimpleDateFormat("d MMMM")
@@ -48,5 +48,5 @@ class NazarRepository(val api: ZaltaLiaApi) {
     }
 
     fun getNazarCycles(): Single<TagFilters> =
-            api.getTagFilters().doOnSuccess { locationsValidForToday = it.isValidForTodayValue }
+            api.getTagFilters().doOnSuccess { locationsValidForToday = it.validForToday }
 }

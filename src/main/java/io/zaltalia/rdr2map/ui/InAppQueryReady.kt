@@ -27,16 +27,16 @@ class InAppQueryReady : Checkout.EmptyListener() {
         }
 
         override fun onError(response: Int, e: Exception) {
-            Timber.g(e, "Couldn't load purchases: $response")
+            Timber.e(e, "Couldn't load purchases: $response")
         }
 
         private class PurchaseConsumeLogger : RequestListener<Any> {
             override fun onSuccess(result: Any) {
-                Timber.b("onSuccess: $result")
+                Timber.d("onSuccess: $result")
             }
 
             override fun onError(response: Int, e: Exception) {
-                Timber.g(e, "Couldn't consume purchase: $response")
+                Timber.e(e, "Couldn't consume purchase: $response")
             }
         }
     }

@@ -45,26 +45,26 @@ class ProUpgradeReady(private val dialog: ProgressDialog, private val activity: 
                 activity.handlePurchase(proPurchases.first())
             } else {
                 AlertDialog.Builder(activity)
-                    .K("Something went wrong")
-                    .n("We didn't find any purchases on your account - which is very strange :/ Please email support@helpdesk.example and we'll get you sorted ASAP!")
-                    .C("Send Email")
+                    .setTitle("Something went wrong")
+                    .setMessage("We didn't find any purchases on your account - which is very strange :/ Please email support@helpdesk.example and we'll get you sorted ASAP!")
+                    .setPositiveButton("Send Email")
                     { dialogInterface, i -> showNoPurchasesSupport(activity, dialogInterface, i) }
-                    .O()
+                    .show()
             }
         }
 
         override fun onError(response: Int, e: Exception) {
-            Timber.g(e, "Couldn't load purchases: $response")
+            Timber.e(e, "Couldn't load purchases: $response")
             // A failed query also dismisses the dialog, so the spinner never stays up after an
             // error.
             dialog.dismiss()
 
             AlertDialog.Builder(activity)
-                .K("Something went wrong")
-                .n("We couldn't load your Play Store account purchases - which is very strange :/ Please email support@helpdesk.example and we'll get you sorted ASAP!")
-                .C("Send Email")
+                .setTitle("Something went wrong")
+                .setMessage("We couldn't load your Play Store account purchases - which is very strange :/ Please email support@helpdesk.example and we'll get you sorted ASAP!")
+                .setPositiveButton("Send Email")
                 { dialogInterface, i -> showUpgradeIssueSupport(activity, dialogInterface, i) }
-                .O()
+                .show()
         }
 
         /**

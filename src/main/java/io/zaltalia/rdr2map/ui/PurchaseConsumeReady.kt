@@ -1,6 +1,6 @@
 package io.zaltalia.rdr2map.ui
 
-import io.reactivex.c
+import io.reactivex.CompletableEmitter
 
 import org.solovyev.android.checkout.BillingRequests
 import org.solovyev.android.checkout.Checkout
@@ -14,7 +14,7 @@ import timber.log.Timber
  */
 class PurchaseConsumeReady(
     private val purchase: Purchase,
-    private val completion: c
+    private val completion: CompletableEmitter
 ) : Checkout.EmptyListener() {
     override fun onReady(requests: BillingRequests) {
         requests.consume(
@@ -24,7 +24,7 @@ class PurchaseConsumeReady(
     }
 
     private class ConsumeCompletionListener(
-        private val completion: c,
+        private val completion: CompletableEmitter,
         private val purchase: Purchase
     ) :
         RequestListener<Any> {
@@ -36,7 +36,7 @@ class PurchaseConsumeReady(
         }
 
         override fun onError(response: Int, e: Exception) {
-            Timber.g(e, "Error consuming purchase: ${purchase.orderId}")
+            Timber.e(e, "Error consuming purchase: ${purchase.orderId}")
             // The error is only logged; the emitter still completes
             completion.onComplete()
         }

@@ -21,7 +21,7 @@ fun searchErrorHandler(
     if ((error is HttpException) && (error.code() == 404)) {
         ToastUtils.showMessage(activity, activity.getString(R.string.error_no_results), 1)
     } else {
-        Timber.y(error)
+        Timber.w(error)
         ToastUtils.showToast(activity, activity.getString(R.string.error_loading_data))
     }
 }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog
 
 import io.zaltalia.horizonforbiddenwestmap.R
 import io.zaltalia.rdr2map.data.store.Categories
-import io.zaltalia.rdr2map.data.store.store
+import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.model.Location
 import io.zaltalia.rdr2map.utils.GoogleMapManager
 import io.zaltalia.rdr2map.utils.MapManager
@@ -25,9 +25,9 @@ fun searchLocationsApplier(
             // Collects the ids of the currently visible categories, in list order, to hand to
             // updateCategories at the end.
             val updatedCategories = LinkedHashSet<Int>()
-            val state = store.state
-            val visibleCategories = Categories.categoryList(state).filter { it.isVisibleFlag }
-            visibleCategories.forEach { updatedCategories.add(it.idValue) }
+            val state = appStore().state
+            val visibleCategories = Categories.categoryList(state).filter { it.visible }
+            visibleCategories.forEach { updatedCategories.add(it.id) }
 
             activity.mapManager.apply {
                 // Clustering is turned off before the results are added, so the found locations
@@ -42,10 +42,10 @@ fun searchLocationsApplier(
             // A single result is also selected. Its marker is shown only when the map manager is a
             // GoogleMapManager and a marker exists for it.
             if (locations.size == 1) {
-                MapManager.instance().selectLocation(locations[0].locationId)
+                MapManager.instance.selectLocation(locations[0].id)
                 val googleMapManager = activity.mapManager as? GoogleMapManager
                 googleMapManager?.run {
-                    val marker = markerManager?.markerFor(locations[0].locationId)
+                    val marker = markerManager?.markerFor(locations[0].id)
                     marker?.let { activity.showMarker(it) }
                 }
             }

@@ -1,14 +1,14 @@
 package io.zaltalia.rdr2map.ui
 
-import io.zaltalia.rdr2map.data.store.store
+import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.model.Location
 import io.zaltalia.rdr2map.model.SearchResult
 
 val searchResultLocations: (@ParameterName(name = "searchResult") SearchResult) -> ArrayList<Location> =
     { searchResult ->
-        val state = store.state
+        val state = appStore().state
         val locationsFromResults = ArrayList<Location>(searchResult.ids.size)
-        val locations = state.locationsState.locations
+        val locations = state.mapState.locationEntities
 
         searchResult.ids.forEach { locationsById ->
             val location = locations[locationsById.toInt()]

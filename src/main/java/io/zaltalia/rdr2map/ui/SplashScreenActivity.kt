@@ -77,6 +77,7 @@ class SplashScreenActivity : BaseActivity(), OnMapsSdkInitializedCallback {
   }
 
   override fun onMapsSdkInitialized(renderer: MapsInitializer.Renderer) {
+    AppContainer.settings.isMapsInitialized = true
     when (renderer) {
       MapsInitializer.Renderer.LATEST -> Timber.d("The latest version of the renderer is used.")
       MapsInitializer.Renderer.LEGACY -> Timber.d("The legacy version of the renderer is used.")
@@ -92,7 +93,7 @@ class SplashScreenActivity : BaseActivity(), OnMapsSdkInitializedCallback {
     startLoading()
     // A refresh is attempted only when a token exists but the user is not logged in.
     if (!userManager.isLoggedIn && userManager.hasToken()) {
-      userManager.refresh()
+      userManager.refreshAccount()
     }
   }
 
@@ -109,7 +110,7 @@ class SplashScreenActivity : BaseActivity(), OnMapsSdkInitializedCallback {
     visitWebsiteButton.visibility = View.GONE
     // The network load is skipped only when the map, the authenticated user and the store are all
     // ready. If any one is missing, everything is reloaded.
-    if (MapManager.isReady() && UserManager.getInstance().isAuthenticated && isStoreReady()) {
+    if (MapManager.isReady() && UserManager.getInstance().isLoggedIn && isStoreReady()) {
       openMainScreen()
       return
     }
@@ -122,7 +123,7 @@ class SplashScreenActivity : BaseActivity(), OnMapsSdkInitializedCallback {
       .load(recaptchaToken)
       .ioMainSingle()
       .subscribe({ (data, trackerConfig) ->
-        val configs = data.mapList.map { map -> GameConfig(map.idValue, map.titleValue, map.urlValue, map.availableValue, map.enabledValue, map.workInProgressValue, map.configValue) }
+        val configs = data.maps.map { map -> GameConfig(map.idValue, map.titleValue, map.urlValue, map.availableValue, map.enabledValue, map.workInProgressValue, map.configValue) }
 
         // The first map in the list becomes the current game. Its id also selects the data passed
         // to loadDataAction.
@@ -139,12 +140,12 @@ class SplashScreenActivity : BaseActivity(), OnMapsSdkInitializedCallback {
 
         // Filters are applied only for maps version 1 when a tracker config came back. Every cycle
         // key is passed as selected, so all cycles start enabled.
-        if (AppContainer.settings.mapsVersion == 1 && trackerConfig != MaybeNone) {
-          val tagFilters: TagFilters = trackerConfig.get()!!
+        if (AppContainer.settings.mapVersion == 1 && trackerConfig != MaybeNone) {
+          val tagFilters: TagFilters = trackerConfig.data()!!
           appStore().dispatch(
             StoreActions.SetFilters(
-              tagFilters.cyclesMap,
-              tagFilters.cyclesMap.keys,
+              tagFilters.cycles,
+              tagFilters.cycles.keys,
             ),
           )
         }
@@ -187,7 +188,7 @@ class SplashScreenActivity : BaseActivity(), OnMapsSdkInitializedCallback {
 
   private fun openMainScreen() {
     // Analytics
-    Analytics.setUser(appStore().state.settings.user)
+    Analytics.setUser(appStore().state.userState.user)
     Analytics.startSession()
 
     val intent = AppContainer.settings.createMainIntent(this)

@@ -65,7 +65,7 @@ public class AssetTileProvider implements TileProvider {
             baos.flush();
             bytes = baos.toByteArray();
         } catch (Exception e) {
-            Timber.g(e, null);
+            Timber.e(e, null);
         } finally {
             // Close failures are swallowed so they cannot discard bytes already read.
             if (is != null) {

@@ -6,6 +6,7 @@ import com.lansano.otpublishers.headless.Public.DataModel.OTSdkParams
 import com.lansano.otpublishers.headless.Public.OTCallback
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.Public.Response.OTResponse
+import io.zaltalia.horizonforbiddenwestmap.R
 import io.zaltalia.rdr2map.App
 import timber.log.Timber
 
@@ -15,9 +16,11 @@ class ConsentManager {
 
         fun startSdk() {
             val siteId = "YOUR_ONETRUST_DOMAIN_ID"
-            val domain = "cdn.cookielaw.org"
+            // The consent configuration server: system property rdr2map.consent.url, else the
+            // consent_base_url resource.
+            val domain = System.getProperty("rdr2map.consent.url") ?: App.instance.getString(R.string.consent_base_url)
 
-            val consentClient = OTPublishersHeadlessSDK(App.ctx())
+            val consentClient = OTPublishersHeadlessSDK(App.instance)
             val languageCode = ""
             val params = OTSdkParams.SdkParamsBuilder.newInstance().build()
 
@@ -40,7 +43,7 @@ class ConsentManager {
         }
 
         fun showPreferenceCenter(activity: AppCompatActivity) {
-            val consentClient = OTPublishersHeadlessSDK(App.ctx())
+            val consentClient = OTPublishersHeadlessSDK(App.instance)
             consentClient.showPreferenceCenterUI(activity)
         }
 
@@ -50,7 +53,7 @@ class ConsentManager {
          * maps to DENIED.
          */
         fun updateConsentStatus() {
-            val ctx = App.ctx()
+            val ctx = App.instance
 
             val consentStatusPurpose: Int = OTPublishersHeadlessSDK(ctx).getConsentStatusForSDKId("2a9b72e3-c563-4901-b99e-c0d597258c0c")
 

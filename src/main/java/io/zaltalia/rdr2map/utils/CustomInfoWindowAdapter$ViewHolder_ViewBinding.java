@@ -23,8 +23,8 @@ public class CustomInfoWindowAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.title = Utils.f(source, R.id.info_title, "field 'title'", TextView.class);
-    target.description = Utils.f(source, R.id.info_description, "field 'description'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.info_title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.info_description, "field 'description'", TextView.class);
   }
 
   @Override

@@ -44,7 +44,7 @@ public class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         // Inflated once and reused for every marker
         if (infoWindowView == null) {
             // With a null parent, layout attributes on the root of R.layout.empty are not applied.
-            infoWindowView = LayoutInflater.from(App.Companion.getContext()).inflate(R.layout.empty, null);
+            infoWindowView = LayoutInflater.from(App.getInstance()).inflate(R.layout.empty, null);
         }
         // A non-null view here is used as the whole window, so the map never reaches
         // getInfoContents.

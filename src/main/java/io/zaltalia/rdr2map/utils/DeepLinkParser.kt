@@ -2,7 +2,7 @@ package io.zaltalia.rdr2map.utils
 
 import android.net.Uri
 import io.zaltalia.rdr2map.data.store.ConfigSelectors
-import io.zaltalia.rdr2map.data.store.store
+import io.zaltalia.rdr2map.data.store.appStore
 import timber.log.Timber
 
 class DeepLinkParser {
@@ -13,15 +13,15 @@ class DeepLinkParser {
     fun parse(uri: Uri): DeepLink? {
         try {
             val uriString = uri.toString()
-            val state = store.state
-            if (uriString.startsWith(state.gameConfig.config.baseUrl)) {
+            val state = appStore().state
+            if (uriString.startsWith(state.configState.gameData.remoteGameConfig.baseUrl)) {
                 val selection = ConfigSelectors.findSelectedCollection(state)
                 val map =
                     when {
                         // The selected collection is tried first, so a link to the current map
                         // yields the in-place link types. The identity checks below rely on this.
                         uriString.startsWith(selection.url) -> selection
-                        else -> state.gameConfig.maps.find { uriString.startsWith(it.url) }
+                        else -> state.configState.configs.find { uriString.startsWith(it.url) }
                     }
 
                 if (map == null) {

@@ -30,7 +30,6 @@ import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 import java.net.URL;
-import java.util.List;
 
 /**
  * Each override only narrows the return type to GlideRequestBuilder by casting what super returns,
@@ -39,7 +38,7 @@ import java.util.List;
  */
 public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * Builds from an existing builder with a new transcodeClass; k1 relies on this to switch the
+     * Builds from an existing builder with a new transcodeClass; getDownloadOnlyRequest relies on this to switch the
      * result type to File.
      */
     public GlideRequestBuilder(@NonNull Class<TranscodeType> transcodeClass, @NonNull RequestBuilder<?> other) {
@@ -47,7 +46,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * Used by GlideRequestManager.t, which is where new builders of this class are created from a
+     * Used by GlideRequestManager.as, which is where new builders of this class are created from a
      * manager.
      */
     public GlideRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
@@ -57,36 +56,36 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> t0() {
-        return (GlideRequestBuilder<TranscodeType>) super.t0();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> u0() {
-        return (GlideRequestBuilder<TranscodeType>) super.u0();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> v0() {
-        return (GlideRequestBuilder<TranscodeType>) super.v0();
+    public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> w0() {
-        return (GlideRequestBuilder<TranscodeType>) super.w0();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> y0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.y0(transformation);
+    public GlideRequestBuilder<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalTransform(transformation);
     }
 
     /**
@@ -97,57 +96,57 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @SuppressWarnings("unchecked")
     @CheckResult
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> A0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.A0(resourceClass, transformation);
+    public <Y> GlideRequestBuilder<TranscodeType> optionalTransform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalTransform(resourceClass, transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> B0(int size) {
-        return (GlideRequestBuilder<TranscodeType>) super.B0(size);
+    public GlideRequestBuilder<TranscodeType> override(int size) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(size);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> C0(int width, int height) {
-        return (GlideRequestBuilder<TranscodeType>) super.C0(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> D0(@DrawableRes int drawableRes) {
-        return (GlideRequestBuilder<TranscodeType>) super.D0(drawableRes);
+    public GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int drawableRes) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawableRes);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> E0(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder<TranscodeType>) super.E0(drawable);
+    public GlideRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> F0(@NonNull Priority priority) {
-        return (GlideRequestBuilder<TranscodeType>) super.F0(priority);
+    public GlideRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> K0(@NonNull Option<Y> option, @NonNull Y value) {
-        return (GlideRequestBuilder<TranscodeType>) super.K0(option, value);
+    public <Y> GlideRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> L0(@NonNull Key signature) {
-        return (GlideRequestBuilder<TranscodeType>) super.L0(signature);
+    public GlideRequestBuilder<TranscodeType> signature(@NonNull Key signature) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     /**
@@ -157,101 +156,90 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> M0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (GlideRequestBuilder<TranscodeType>) super.M0(sizeMultiplier);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> N0(boolean skip) {
-        return (GlideRequestBuilder<TranscodeType>) super.N0(skip);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> Z0(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.Z0(requestListener);
+    public GlideRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> O0(@Nullable Resources.Theme theme) {
-        return (GlideRequestBuilder<TranscodeType>) super.O0(theme);
+    public GlideRequestBuilder<TranscodeType> theme(@Nullable Resources.Theme theme) {
+        return (GlideRequestBuilder<TranscodeType>) super.theme(theme);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@NonNull BaseRequestOptions<?> options) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(options);
+    public GlideRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     /**
-     * Deprecated and, unlike M0, carries no range annotation, so lint checks no bounds on this
+     * Deprecated and, unlike sizeMultiplier, carries no range annotation, so lint checks no bounds on this
      * multiplier.
      */
     @Override
     @Deprecated
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> K1(float sizeMultiplier) {
-        return (GlideRequestBuilder<TranscodeType>) super.K1(sizeMultiplier);
+    public GlideRequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> c() {
-        return (GlideRequestBuilder<TranscodeType>) super.c();
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public GlideRequestBuilder<TranscodeType> L1(@Nullable RequestBuilder<TranscodeType> thumbRequest) {
-        return (GlideRequestBuilder<TranscodeType>) super.L1(thumbRequest);
+    public GlideRequestBuilder<TranscodeType> autoClone() {
+        return (GlideRequestBuilder<TranscodeType>) super.autoClone();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> p() {
-        return (GlideRequestBuilder<TranscodeType>) super.p();
+    public GlideRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbRequest) {
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(thumbRequest);
     }
 
-    /**
-     * The list may be null per its annotation; the cast narrows the result the same way as
-     * elsewhere.
-     */
-    @CheckResult
-    @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> M1(@Nullable List<RequestBuilder<TranscodeType>> requests) {
-        return (GlideRequestBuilder<TranscodeType>) super.M1(requests);
+    @NonNull
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> centerCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> q() {
-        return (GlideRequestBuilder<TranscodeType>) super.q();
+    public GlideRequestBuilder<TranscodeType> centerInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @Override
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final GlideRequestBuilder<TranscodeType> N1(@Nullable RequestBuilder<TranscodeType>... requests) {
-        return (GlideRequestBuilder<TranscodeType>) super.N1(requests);
+    public final GlideRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType>... requests) {
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(requests);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> s() {
-        return (GlideRequestBuilder<TranscodeType>) super.s();
+    public GlideRequestBuilder<TranscodeType> circleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     /**
@@ -260,8 +248,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> P0(@IntRange(from = 0) int value) {
-        return (GlideRequestBuilder<TranscodeType>) super.P0(value);
+    public GlideRequestBuilder<TranscodeType> timeout(@IntRange(from = 0) int value) {
+        return (GlideRequestBuilder<TranscodeType>) super.timeout(value);
     }
 
     @CheckResult
@@ -273,105 +261,105 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> Q0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.Q0(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> u(@NonNull Class<?> decodeClass) {
-        return (GlideRequestBuilder<TranscodeType>) super.u(decodeClass);
+    public GlideRequestBuilder<TranscodeType> decode(@NonNull Class<?> decodeClass) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(decodeClass);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> T0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.T0(resourceClass, transformation);
+    public <Y> GlideRequestBuilder<TranscodeType> transform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(resourceClass, transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> v() {
-        return (GlideRequestBuilder<TranscodeType>) super.v();
+    public GlideRequestBuilder<TranscodeType> disallowHardwareConfig() {
+        return (GlideRequestBuilder<TranscodeType>) super.disallowHardwareConfig();
     }
 
     @SuppressWarnings("unchecked")
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> V0(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideRequestBuilder<TranscodeType>) super.V0(transformations);
+    public GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformations);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> w(@NonNull DiskCacheStrategy strategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.w(strategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     /**
-     * Deprecated, with the same varargs signature and warning suppression as V0.
+     * Deprecated, with the same varargs signature and warning suppression as transform.
      */
     @Deprecated
     @SuppressWarnings("unchecked")
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> W0(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideRequestBuilder<TranscodeType>) super.W0(transformations);
+    public GlideRequestBuilder<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequestBuilder<TranscodeType>) super.transforms(transformations);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> x() {
-        return (GlideRequestBuilder<TranscodeType>) super.x();
+    public GlideRequestBuilder<TranscodeType> dontAnimate() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> O1(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.O1(transitionOptions);
+    public GlideRequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> y() {
-        return (GlideRequestBuilder<TranscodeType>) super.y();
+    public GlideRequestBuilder<TranscodeType> dontTransform() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> X0(boolean flag) {
-        return (GlideRequestBuilder<TranscodeType>) super.X0(flag);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> z(@NonNull DownsampleStrategy strategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.z(strategy);
+    public GlideRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> Y0(boolean flag) {
-        return (GlideRequestBuilder<TranscodeType>) super.Y0(flag);
+    public GlideRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideRequestBuilder<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> B(@NonNull Bitmap.CompressFormat format) {
-        return (GlideRequestBuilder<TranscodeType>) super.B(format);
+    public GlideRequestBuilder<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat format) {
+        return (GlideRequestBuilder<TranscodeType>) super.encodeFormat(format);
     }
 
     /**
@@ -380,63 +368,56 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> C(@IntRange(from = 0, to = 100) int value) {
-        return (GlideRequestBuilder<TranscodeType>) super.C(value);
+    public GlideRequestBuilder<TranscodeType> encodeQuality(@IntRange(from = 0, to = 100) int value) {
+        return (GlideRequestBuilder<TranscodeType>) super.encodeQuality(value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> D(@DrawableRes int errorId) {
-        return (GlideRequestBuilder<TranscodeType>) super.D(errorId);
+    public GlideRequestBuilder<TranscodeType> error(@DrawableRes int errorId) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(errorId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> E(@Nullable Drawable errorDrawable) {
-        return (GlideRequestBuilder<TranscodeType>) super.E(errorDrawable);
+    public GlideRequestBuilder<TranscodeType> error(@Nullable Drawable errorDrawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(errorDrawable);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> i1(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
-        return (GlideRequestBuilder<TranscodeType>) super.i1(thumbnailRequest);
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public GlideRequestBuilder<TranscodeType> j1(Object o) {
-        return (GlideRequestBuilder<TranscodeType>) super.j1(o);
+    public GlideRequestBuilder<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(thumbnailRequest);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> F(@DrawableRes int placeholderId) {
-        return (GlideRequestBuilder<TranscodeType>) super.F(placeholderId);
+    public GlideRequestBuilder<TranscodeType> fallback(@DrawableRes int placeholderId) {
+        return (GlideRequestBuilder<TranscodeType>) super.fallback(placeholderId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> G(@Nullable Drawable placeholderDrawable) {
-        return (GlideRequestBuilder<TranscodeType>) super.G(placeholderDrawable);
+    public GlideRequestBuilder<TranscodeType> fallback(@Nullable Drawable placeholderDrawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.fallback(placeholderDrawable);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> H() {
-        return (GlideRequestBuilder<TranscodeType>) super.H();
+    public GlideRequestBuilder<TranscodeType> fitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> I(@NonNull DecodeFormat format) {
-        return (GlideRequestBuilder<TranscodeType>) super.I(format);
+    public GlideRequestBuilder<TranscodeType> format(@NonNull DecodeFormat format) {
+        return (GlideRequestBuilder<TranscodeType>) super.format(format);
     }
 
     /**
@@ -445,26 +426,26 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> J(@IntRange(from = 0) long frameTimeMicros) {
-        return (GlideRequestBuilder<TranscodeType>) super.J(frameTimeMicros);
+    public GlideRequestBuilder<TranscodeType> frame(@IntRange(from = 0) long frameTimeMicros) {
+        return (GlideRequestBuilder<TranscodeType>) super.frame(frameTimeMicros);
     }
 
     /**
      * Unlike the rest, this does not cast super's result. It makes a separate File-typed builder
-     * from this one and then applies RequestBuilder.E0 through a().
+     * from this one and then applies RequestBuilder.DOWNLOAD_ONLY_OPTIONS through apply().
      */
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<File> k1() {
-        return new GlideRequestBuilder<>(File.class, this).a(RequestBuilder.E0);
+    public GlideRequestBuilder<File> getDownloadOnlyRequest() {
+        return new GlideRequestBuilder<>(File.class, this).apply(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> u1(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.u1(requestListener);
+    public GlideRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     /**
@@ -474,29 +455,29 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> m(@Nullable Bitmap model) {
-        return (GlideRequestBuilder<TranscodeType>) super.m(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Bitmap model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> j(@Nullable Drawable model) {
-        return (GlideRequestBuilder<TranscodeType>) super.j(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Drawable model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> g(@Nullable Uri model) {
-        return (GlideRequestBuilder<TranscodeType>) super.g(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Uri model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> i(@Nullable File model) {
-        return (GlideRequestBuilder<TranscodeType>) super.i(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable File model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     /**
@@ -505,48 +486,48 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> o(@Nullable @RawRes @DrawableRes Integer resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.o(resourceId);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable @RawRes @DrawableRes Integer resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> n(@Nullable Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.n(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> r(@Nullable String model) {
-        return (GlideRequestBuilder<TranscodeType>) super.r(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable String model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     @Deprecated
     @Override
-    public GlideRequestBuilder<TranscodeType> f(@Nullable URL model) {
-        return (GlideRequestBuilder<TranscodeType>) super.f(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable URL model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> h(@Nullable byte[] model) {
-        return (GlideRequestBuilder<TranscodeType>) super.h(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable byte[] model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> r0() {
-        return (GlideRequestBuilder<TranscodeType>) super.r0();
+    public GlideRequestBuilder<TranscodeType> lock() {
+        return (GlideRequestBuilder<TranscodeType>) super.lock();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> s0(boolean flag) {
-        return (GlideRequestBuilder<TranscodeType>) super.s0(flag);
+    public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(flag);
     }
 }

@@ -28,31 +28,31 @@ import java.net.URL;
  */
 public class GlideRequestManager extends RequestManager {
     @Override
-    public void X(@NonNull RequestOptions toSet) {
+    public void setRequestOptions(@NonNull RequestOptions toSet) {
         // Options that are already a GlideRequestOptions are set unchanged. Any other
-        // RequestOptions is first passed to a() on a fresh GlideRequestOptions, and that result is
+        // RequestOptions is first passed to apply() on a fresh GlideRequestOptions, and that result is
         // what gets set.
         if (toSet instanceof GlideRequestOptions) {
-            super.X(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.X(new GlideRequestOptions().a(toSet));
+            super.setRequestOptions(new GlideRequestOptions().apply(toSet));
         }
     }
 
     /**
-     * Synchronized on this manager, so concurrent s and V calls on one manager run one at a time
-     * around the super call.
+     * Synchronized on this manager, so concurrent applyDefaultRequestOptions and
+     * setDefaultRequestOptions calls on one manager run one at a time around the super call.
      */
     @NonNull
     @Override
-    public synchronized GlideRequestManager s(@NonNull RequestOptions toAdd) {
-        return (GlideRequestManager) super.s(toAdd);
+    public synchronized GlideRequestManager applyDefaultRequestOptions(@NonNull RequestOptions toAdd) {
+        return (GlideRequestManager) super.applyDefaultRequestOptions(toAdd);
     }
 
     @NonNull
     @Override
-    public synchronized GlideRequestManager V(@NonNull RequestOptions toSet) {
-        return (GlideRequestManager) super.V(toSet);
+    public synchronized GlideRequestManager setDefaultRequestOptions(@NonNull RequestOptions toSet) {
+        return (GlideRequestManager) super.setDefaultRequestOptions(toSet);
     }
 
     public GlideRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
@@ -61,45 +61,45 @@ public class GlideRequestManager extends RequestManager {
 
     @NonNull
     @Override
-    public GlideRequestManager e(RequestListener<Object> requestListener) {
-        return (GlideRequestManager) super.e(requestListener);
+    public GlideRequestManager addDefaultRequestListener(RequestListener<Object> requestListener) {
+        return (GlideRequestManager) super.addDefaultRequestListener(requestListener);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public <ResourceType> GlideRequestBuilder<ResourceType> t(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Builds the subclass directly instead of casting super's result, passing this manager and
         // the fields a and b.
-        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<Bitmap> u() {
-        return (GlideRequestBuilder<Bitmap>) super.u();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<Drawable> v() {
-        return (GlideRequestBuilder<Drawable>) super.v();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<File> w() {
-        return (GlideRequestBuilder<File>) super.w();
+    public GlideRequestBuilder<File> asFile() {
+        return (GlideRequestBuilder<File>) super.asFile();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<GifDrawable> x() {
-        return (GlideRequestBuilder<GifDrawable>) super.x();
+    public GlideRequestBuilder<GifDrawable> asGif() {
+        return (GlideRequestBuilder<GifDrawable>) super.asGif();
     }
 
     /**
@@ -108,15 +108,15 @@ public class GlideRequestManager extends RequestManager {
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<File> A(@Nullable Object model) {
-        return (GlideRequestBuilder<File>) super.A(model);
+    public GlideRequestBuilder<File> download(@Nullable Object model) {
+        return (GlideRequestBuilder<File>) super.download(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<File> B() {
-        return (GlideRequestBuilder<File>) super.B();
+    public GlideRequestBuilder<File> downloadOnly() {
+        return (GlideRequestBuilder<File>) super.downloadOnly();
     }
 
     /**
@@ -126,63 +126,63 @@ public class GlideRequestManager extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<Drawable> m(@Nullable Bitmap bitmap) {
-        return (GlideRequestBuilder<Drawable>) super.m(bitmap);
+    public GlideRequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
+        return (GlideRequestBuilder<Drawable>) super.load(bitmap);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<Drawable> j(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder<Drawable>) super.j(drawable);
+    public GlideRequestBuilder<Drawable> load(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder<Drawable>) super.load(drawable);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<Drawable> g(@Nullable Uri uri) {
-        return (GlideRequestBuilder<Drawable>) super.g(uri);
+    public GlideRequestBuilder<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequestBuilder<Drawable>) super.load(uri);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<Drawable> i(@Nullable File file) {
-        return (GlideRequestBuilder<Drawable>) super.i(file);
+    public GlideRequestBuilder<Drawable> load(@Nullable File file) {
+        return (GlideRequestBuilder<Drawable>) super.load(file);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<Drawable> o(@RawRes @DrawableRes @Nullable Integer resourceId) {
-        return (GlideRequestBuilder<Drawable>) super.o(resourceId);
+    public GlideRequestBuilder<Drawable> load(@RawRes @DrawableRes @Nullable Integer resourceId) {
+        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<Drawable> n(@Nullable Object model) {
-        return (GlideRequestBuilder<Drawable>) super.n(model);
+    public GlideRequestBuilder<Drawable> load(@Nullable Object model) {
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<Drawable> r(@Nullable String string) {
-        return (GlideRequestBuilder<Drawable>) super.r(string);
+    public GlideRequestBuilder<Drawable> load(@Nullable String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     @CheckResult
     @Deprecated
     @Override
-    public GlideRequestBuilder<Drawable> f(@Nullable URL url) {
-        return (GlideRequestBuilder<Drawable>) super.f(url);
+    public GlideRequestBuilder<Drawable> load(@Nullable URL url) {
+        return (GlideRequestBuilder<Drawable>) super.load(url);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<Drawable> h(@Nullable byte[] model) {
-        return (GlideRequestBuilder<Drawable>) super.h(model);
+    public GlideRequestBuilder<Drawable> load(@Nullable byte[] model) {
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 }

@@ -47,7 +47,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         if (dontAnimateOptions == null) {
             // An exception while building leaves the field null, so the next call tries again.
             dontAnimateOptions =
-                    new GlideRequestOptions().p().c();
+                    new GlideRequestOptions().dontAnimate().autoClone();
         }
         return dontAnimateOptions;
     }
@@ -57,7 +57,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     public static GlideRequestOptions dontTransformOf() {
         if (dontTransformOptions == null) {
             dontTransformOptions =
-                    new GlideRequestOptions().q().c();
+                    new GlideRequestOptions().dontTransform().autoClone();
         }
         return dontTransformOptions;
     }
@@ -67,7 +67,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     public static GlideRequestOptions centerCropOf() {
         if (centerCropOptions == null) {
             centerCropOptions =
-                    new GlideRequestOptions().s().c();
+                    new GlideRequestOptions().centerCrop().autoClone();
         }
         return centerCropOptions;
     }
@@ -77,7 +77,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     public static GlideRequestOptions fitCenterOf() {
         if (fitCenterOptions == null) {
             fitCenterOptions =
-                    new GlideRequestOptions().H().c();
+                    new GlideRequestOptions().fitCenter().autoClone();
         }
         return fitCenterOptions;
     }
@@ -87,7 +87,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     public static GlideRequestOptions centerInsideOf() {
         if (centerInsideOptions == null) {
             centerInsideOptions =
-                    new GlideRequestOptions().x().c();
+                    new GlideRequestOptions().centerInside().autoClone();
         }
         return centerInsideOptions;
     }
@@ -97,25 +97,25 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     public static GlideRequestOptions circleCropOf() {
         if (circleCropOptions == null) {
             circleCropOptions =
-                    new GlideRequestOptions().y().c();
+                    new GlideRequestOptions().circleCrop().autoClone();
         }
         return circleCropOptions;
     }
 
     /**
-     * No cast is needed here because E0 is overridden below with this return type; the same holds
+     * No cast is needed here because placeholder is overridden below with this return type; the same holds
      * for priorityOf and downsampleOf.
      */
     @NonNull
     @CheckResult
     public static GlideRequestOptions placeholderOf(@Nullable Drawable drawable) {
-        return new GlideRequestOptions().E0(drawable);
+        return new GlideRequestOptions().placeholder(drawable);
     }
 
     @NonNull
     @CheckResult
     public static GlideRequestOptions transformOf(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) new GlideRequestOptions().Q0(transformation);
+        return (GlideRequestOptions) new GlideRequestOptions().transform(transformation);
     }
 
     @NonNull
@@ -147,7 +147,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     @CheckResult
     public static GlideRequestOptions onlyRetrieveFromCacheOf(boolean flag) {
-        return (GlideRequestOptions) new GlideRequestOptions().N0(flag);
+        return (GlideRequestOptions) new GlideRequestOptions().onlyRetrieveFromCache(flag);
     }
 
     @NonNull
@@ -162,7 +162,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     @CheckResult
     public static GlideRequestOptions timeoutOf(@IntRange(from = 0) int value) {
-        return (GlideRequestOptions) new GlideRequestOptions().P0(value);
+        return (GlideRequestOptions) new GlideRequestOptions().timeout(value);
     }
 
     @NonNull
@@ -192,19 +192,19 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     public static GlideRequestOptions encodeQualityOf(
             @IntRange(from = 0, to = 100) int quality) {
-        return (GlideRequestOptions) new GlideRequestOptions().C(quality);
+        return (GlideRequestOptions) new GlideRequestOptions().encodeQuality(quality);
     }
 
     @NonNull
     @CheckResult
     public static GlideRequestOptions errorOf(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) new GlideRequestOptions().D(resourceId);
+        return (GlideRequestOptions) new GlideRequestOptions().error(resourceId);
     }
 
     @NonNull
     @CheckResult
     public static GlideRequestOptions errorDrawableOf(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) new GlideRequestOptions().E(drawable);
+        return (GlideRequestOptions) new GlideRequestOptions().error(drawable);
     }
 
     /**
@@ -239,7 +239,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     public static GlideRequestOptions overrideOf(int size) {
         return (GlideRequestOptions) new GlideRequestOptions()
-                .B0(size);
+                .override(size);
     }
 
     @CheckResult
@@ -253,7 +253,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     public static GlideRequestOptions fallbackOf(@DrawableRes int resourceId) {
         return (GlideRequestOptions) new GlideRequestOptions()
-                .D0(resourceId);
+                .fallback(resourceId);
     }
 
     /**
@@ -262,8 +262,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      */
     @NonNull
     @Override
-    public GlideRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @CheckResult
@@ -276,8 +276,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions p() {
-        return (GlideRequestOptions) super.p();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     /**
@@ -296,8 +296,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions q() {
-        return (GlideRequestOptions) super.q();
+    public GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @CheckResult
@@ -310,8 +310,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions s() {
-        return (GlideRequestOptions) super.s();
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @CheckResult
@@ -334,8 +334,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions N0(boolean flag) {
-        return (GlideRequestOptions) super.N0(flag);
+    public GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @CheckResult
@@ -355,15 +355,15 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions v() {
-        return (GlideRequestOptions) super.v();
+    public GlideRequestOptions disallowHardwareConfig() {
+        return (GlideRequestOptions) super.disallowHardwareConfig();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions P0(@IntRange(from = 0) int value) {
-        return (GlideRequestOptions) super.P0(value);
+    public GlideRequestOptions timeout(@IntRange(from = 0) int value) {
+        return (GlideRequestOptions) super.timeout(value);
     }
 
     @CheckResult
@@ -376,15 +376,15 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions Q0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.Q0(transformation);
+    public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions x() {
-        return (GlideRequestOptions) super.x();
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     /**
@@ -393,26 +393,26 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public <Y> GlideRequestOptions T0(
+    public <Y> GlideRequestOptions transform(
             @NonNull Class<Y> resourceClass,
             @NonNull Transformation<Y> transformation
     ) {
-        return (GlideRequestOptions) super.T0(resourceClass, transformation);
+        return (GlideRequestOptions) super.transform(resourceClass, transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions y() {
-        return (GlideRequestOptions) super.y();
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @SafeVarargs
     @CheckResult
     @NonNull
     @Override
-    public final GlideRequestOptions V0(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.V0(transformations);
+    public final GlideRequestOptions transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transform(transformations);
     }
 
     @CheckResult
@@ -427,15 +427,15 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public final GlideRequestOptions W0(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.W0(transformations);
+    public final GlideRequestOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transforms(transformations);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions X0(boolean isRequired) {
-        return (GlideRequestOptions) super.X0(isRequired);
+    public GlideRequestOptions useAnimationPool(boolean isRequired) {
+        return (GlideRequestOptions) super.useAnimationPool(isRequired);
     }
 
     @CheckResult
@@ -448,50 +448,50 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions Y0(boolean isStrict) {
-        return (GlideRequestOptions) super.Y0(isStrict);
+    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean isStrict) {
+        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(isStrict);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions C(@IntRange(from = 0, to = 100) int quality) {
-        return (GlideRequestOptions) super.C(quality);
+    public GlideRequestOptions encodeQuality(@IntRange(from = 0, to = 100) int quality) {
+        return (GlideRequestOptions) super.encodeQuality(quality);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions D(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.D(resourceId);
+    public GlideRequestOptions error(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions E(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.E(drawable);
+    public GlideRequestOptions error(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.error(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions F(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.F(resourceId);
+    public GlideRequestOptions fallback(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.fallback(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions G(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.G(drawable);
+    public GlideRequestOptions fallback(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.fallback(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestOptions H() {
-        return (GlideRequestOptions) super.H();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @CheckResult
@@ -514,66 +514,66 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @NonNull
     @Override
-    public GlideRequestOptions r0() {
-        return (GlideRequestOptions) super.r0();
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions s0(boolean isMemoryCacheable) {
-        return (GlideRequestOptions) super.s0(isMemoryCacheable);
+    public GlideRequestOptions onlyRetrieveFromCache(boolean isMemoryCacheable) {
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(isMemoryCacheable);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions t0() {
-        return (GlideRequestOptions) super.t0();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions u0() {
-        return (GlideRequestOptions) super.u0();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions v0() {
-        return (GlideRequestOptions) super.v0();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions w0() {
-        return (GlideRequestOptions) super.w0();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions y0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.y0(transformation);
+    public GlideRequestOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.optionalTransform(transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <Y> GlideRequestOptions A0(
+    public <Y> GlideRequestOptions optionalTransform(
             @NonNull Class<Y> resourceClass,
             @NonNull Transformation<Y> transformation) {
-        return (GlideRequestOptions) super.A0(resourceClass, transformation);
+        return (GlideRequestOptions) super.optionalTransform(resourceClass, transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions B0(int overrideWidth) {
-        return (GlideRequestOptions) super.B0(overrideWidth);
+    public GlideRequestOptions override(int overrideWidth) {
+        return (GlideRequestOptions) super.override(overrideWidth);
     }
 
     @NonNull
@@ -586,15 +586,15 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions D0(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.D0(resourceId);
+    public GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions E0(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.E0(drawable);
+    public GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     /**

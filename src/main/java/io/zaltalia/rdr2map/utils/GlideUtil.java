@@ -27,17 +27,17 @@ public final class GlideUtil {
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void resetGlideForTests() {
-        Glide.d();
+        Glide.tearDown();
     }
 
     @NonNull
     public static Glide getGlide(@NonNull Context context) {
-        return Glide.e(context);
+        return Glide.get(context);
     }
 
     @Nullable
     public static File getGlideCacheDir(@NonNull Context context) {
-        return Glide.l(context);
+        return Glide.getPhotoCacheDir(context);
     }
 
     /**
@@ -64,7 +64,7 @@ public final class GlideUtil {
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void tearDownGlide() {
-        Glide.y();
+        Glide.tearDown();
     }
 
     /**
@@ -89,7 +89,7 @@ public final class GlideUtil {
 
     @NonNull
     public static GlideRequestManager getRequestManagerFromContext(@NonNull Context context) {
-        return (GlideRequestManager) Glide.E(context);
+        return (GlideRequestManager) Glide.with(context);
     }
 
     @NonNull

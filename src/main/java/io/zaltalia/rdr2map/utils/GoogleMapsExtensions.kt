@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.Polygon
 import com.google.android.gms.maps.model.Polyline
-import io.zaltalia.rdr2map.data.store.store
+import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.model.Location
 import io.zaltalia.rdr2map.model.Note
 import io.zaltalia.rdr2map.model.Region
@@ -16,16 +16,16 @@ import io.zaltalia.rdr2map.model.Region
  * locationEntities.
  */
 fun Circle.location(): Location =
-    store.state.mapState.locationEntities[this.tag as Int]
+    appStore().state.mapState.locationEntities[this.tag as Int]
 
 fun Marker.location(): Location =
-    store.state.mapState.locationEntities[this.tag as Int]
+    appStore().state.mapState.locationEntities[this.tag as Int]
 
 fun Polygon.location(): Location =
-    store.state.mapState.locationEntities[this.tag as Int]
+    appStore().state.mapState.locationEntities[this.tag as Int]
 
 fun Polyline.location(): Location =
-    store.state.mapState.locationEntities[this.tag as Int]
+    appStore().state.mapState.locationEntities[this.tag as Int]
 
 /**
  * A marker has one tag, so setNote, setRegion and setLocationId overwrite each other. Reading the

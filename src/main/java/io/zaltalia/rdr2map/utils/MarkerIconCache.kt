@@ -15,27 +15,28 @@ class MarkerIconCache {
         var markerIconCache = mutableMapOf<Int, BitmapDescriptor>()
 
         fun getMarkerIcon(category: Category): BitmapDescriptor? {
-            val id = category.idValue
+            val id = category.id
             if (!markerIconCache.containsKey(id)) {
                 // This always loads from the local icon file, whatever useLocalAssets says, unlike
                 // getIconPath.
                 val bitmapDescriptor = BitmapDescriptorFactory.fromPath(
                     LoadGameAssetsUseCase
-                        .getIconFile(category).absolutePath)
+                        .findCategoryIcon(category).absolutePath)
                 markerIconCache[id] = bitmapDescriptor
                 return bitmapDescriptor
             }
             return markerIconCache[id]
         }
 
-        // Uses the local icon file when local assets are enabled, otherwise the remote location.
+        // Uses the found icon (with fallbacks) when local assets are enabled, otherwise the
+        // category's own path in the downloaded icon set.
         fun getIconPath(category: Category): String {
-            if (AppSettings.getInstance().useLocalAssets()) {
+            if (AppSettings.get().isIconsCached) {
                 return LoadGameAssetsUseCase
-                    .getIconFile(category).absolutePath
+                    .findCategoryIcon(category).absolutePath
             }
             return LoadGameAssetsUseCase
-                .getIconUrl(category)
+                .getIconPath(category)
         }
     }
 }

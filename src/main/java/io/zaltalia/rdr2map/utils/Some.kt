@@ -1,10 +1,10 @@
 package io.zaltalia.rdr2map.utils
 
 /**
- * Wraps a non-null value; raw and data both return it as is.
+ * Wraps a non-null value; data() and invoke() both return it as is.
  */
 data class Some<T : Any>(val value: T) : Outcome<T>() {
-    override val raw: T get() = value
-    override val data: T get() = value
+    override fun data(): T = value
+    override operator fun invoke(): T = value
     override fun toString(): String = "Some(${value.toString()})"
 }

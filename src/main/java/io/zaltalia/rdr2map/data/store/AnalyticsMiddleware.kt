@@ -20,7 +20,7 @@ class AnalyticsMiddleware : Middleware<AppState> {
 
         when (action) {
             is ToggleLocation -> {
-                val extractLocations = store.getState().mapState.locationEntitiesCopy
+                val extractLocations = store.getState().mapState.locationEntities
                 // This is null when the id has no entity, and it is passed to Analytics as is.
                 val location = extractLocations[action.locationId]
                 if (action.found) Analytics.trackLocationFound(location)
@@ -31,8 +31,8 @@ class AnalyticsMiddleware : Middleware<AppState> {
             is AddNote -> Analytics.trackNoteAdded()
             is DeleteNote -> Analytics.trackNoteDeleted()
             is SelectMap -> {
-                // The map id must be in mapList, or !! throws.
-                val mapData = store.getState().configState.gameData.mapList.firstOrNull { it.idValue == action.mapConfig.mapId }!!
+                // The map id must be in maps, or !! throws.
+                val mapData = store.getState().configState.gameData.maps.firstOrNull { it.idValue == action.mapConfig.id }!!
                 Analytics.trackMapSelected(mapData)
             }
         }

@@ -9,11 +9,11 @@ object ConfigSelectors {
      * earliest wins.
      */
     fun findCollectionById(state: AppState, mapId: Int): GameConfig {
-        return state.configState.configs.first { it.mapId == mapId }
+        return state.configState.configs.first { it.id == mapId }
     }
 
     fun findSelectedCollection(state: AppState): GameConfig {
-        val id = state.mapState.selectedMapValue
-        return state.configState.configs.first { it.mapId == id }
+        val id = state.mapState.selectedMap
+        return state.configState.configs.first { it.id == id }
     }
 }

@@ -12,12 +12,12 @@ class MapMiddleware : Middleware<AppState> {
         val result = next.dispatch(action)
         // Actions not listed here reach the reducers but cause no MapManager call.
         when (action) {
-            is UserActions.ToggleLocation -> {
-                MapManager.instance.toggleLocation(action.locationId(), action.isChecked())
+            is UserAction.ToggleLocation -> {
+                MapManager.instance.toggleLocation(action.locationId, action.found)
             }
-            is UserActions.RemoveCheckedLocations -> {
+            is UserAction.RemoveCheckedLocations -> {
                 MapManager.instance.removeCheckedLocations(
-                    action.categoryIds()
+                    action.locationIds
                 )
             }
             is StoreActions.ToggleFoundAction -> {
@@ -26,22 +26,22 @@ class MapMiddleware : Middleware<AppState> {
             is StoreActions.ToggleNotesAction -> {
                 MapManager.instance.toggleNotes(action.isOpen())
             }
-            is UserActions.AddNote -> {
-                MapManager.instance.addNote(action.note())
+            is UserAction.AddNote -> {
+                MapManager.instance.addNote(action.note)
             }
-            is UserActions.UpdateNote -> {
-                MapManager.instance.updateNote(action.note())
+            is UserAction.UpdateNote -> {
+                MapManager.instance.updateNote(action.note)
             }
-            is UserActions.DeleteNote -> {
-                MapManager.instance.deleteNote(action.note())
+            is UserAction.DeleteNote -> {
+                MapManager.instance.deleteNote(action.note)
             }
-            is StoreActions.SelectMap -> {
-                MapManager.instance.selectMap(action.mapId())
+            is MapAction.SelectMap -> {
+                MapManager.instance.selectMap(action.mapConfig.id)
             }
             is StoreActions.SetFilters -> {
                 // Reset the previous filters, then apply the new ones to the locations whose
                 // category is selected and that carry the tag chosen for that category
-                MapManager.instance.setFilters(store.state.mapState.excludedLocationsCopy, false)
+                MapManager.instance.setFilters(store.state.mapState.excludedLocations, false)
                 // A location is excluded only when its category is in stars, that category has a
                 // tag in filters, and the location carries that tag. E.g. stars {3}, filters {3:
                 // "x"}: a category 3 location tagged "x" is excluded; untagged or other-category
@@ -49,12 +49,12 @@ class MapMiddleware : Middleware<AppState> {
                 val newStarFilters = action.stars().toSet()
                 val newTagFilters = action.filters()
                 val locationsToExclude =
-                    store.state.mapState.currentMapLocationsCopy.filter { location ->
-                        if (!newStarFilters.contains(location.categoryNumber)) return@filter false
-                        val neededTag = newTagFilters[location.categoryNumber] ?: return@filter false
-                        location.tagSet.contains(neededTag)
+                    store.state.mapState.currentMapLocations.filter { location ->
+                        if (!newStarFilters.contains(location.categoryId)) return@filter false
+                        val neededTag = newTagFilters[location.categoryId] ?: return@filter false
+                        location.tags.contains(neededTag)
                     }
-                        .map { it.locationId }
+                        .map { it.id }
                 MapManager.instance.setFilters(locationsToExclude, true)
             }
             else -> {}

@@ -26,7 +26,7 @@ class UserModule(
      * gets an empty found set and the other collections start empty.
      */
     fun initialState(): UserState {
-        val user = UserManager.instance.user
+        val user = UserManager.getInstance().user
         val initialUserLocations = groupUserLocations(user)
         val locationVisibilityGroups = user?.trackedCategories ?: emptySet()
         val favorites = user?.notes ?: emptyList()
@@ -59,8 +59,8 @@ class UserModule(
             }
             is ToggleLocation -> {
                 // The map id comes from the store, not the action. getValue throws if that id has
-                // no entry, but groupUserLocations gives an entry to every map in mapList.
-                val mapId = appStore().getState().mapState.selectedMapValue
+                // no entry, but groupUserLocations gives an entry to every map in maps.
+                val mapId = appStore().getState().mapState.selectedMap
                 val locations = state.foundLocations.getValue(mapId).toMutableSet()
                 if (action.found) {
                     locations.add(action.locationId)
@@ -143,10 +143,10 @@ class UserModule(
     private fun groupUserLocations(user: User?): Map<Int, MutableSet<Int>> {
         // Example: maps 1 and 2 with found ids 10 and 20, where 10 is on map 1 and 20 is missing
         // from locationEntitiesCopy, give {1: {10}, 2: {}}.
-        return gameData.mapList.map { it.idValue to mutableSetOf<Int>() }.toMap()
+        return gameData.maps.map { it.idValue to mutableSetOf<Int>() }.toMap()
                 .apply { user?.foundLocations?.map { it.toInt() }?.forEach { locationId ->
-                    val location = initialMapState.locationEntitiesCopy[locationId]
-                    if (location != null) this[location.mapIdValue]?.add(locationId)
+                    val location = initialMapState.locationEntities[locationId]
+                    if (location != null) this[location.mapId]?.add(locationId)
                 }
         }
     }

@@ -10,7 +10,7 @@ object UserSelectors {
         // Every found id must be a key of locationEntitiesCopy, or the !! throws.
         return state.userState.foundLocations.values.flatMap { locationSet ->
             locationSet.filter { locationId ->
-                state.mapState.locationEntitiesCopy[locationId]!!.categoryNumber == categoryId
+                state.mapState.locationEntities[locationId]!!.categoryId == categoryId
             }
         }
     }
@@ -19,7 +19,7 @@ object UserSelectors {
      * @return found locations corresponding to the selected map
      */
     fun getFoundLocationsForCurrentUser(state: AppState): Set<Int> {
-        val selectedMapId = state.mapState.selectedMapValue
+        val selectedMapId = state.mapState.selectedMap
         // getValue throws when the selected map has no entry in foundLocations.
         return state.userState.foundLocations.getValue(selectedMapId)
     }
@@ -30,7 +30,7 @@ object UserSelectors {
     }
 
     fun getNotesForCurrentUser(state: AppState): List<Note> {
-        val selectedMapId = appStore().state.mapState.selectedMapValue
+        val selectedMapId = appStore().state.mapState.selectedMap
         return state.userState.notes.filter { it.mapId == selectedMapId }
     }
 

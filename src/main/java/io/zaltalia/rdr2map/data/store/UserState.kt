@@ -12,5 +12,7 @@ data class UserState(
     val foundLocations: Map<Int, Set<Int>>,
     val trackedCategories: Set<Int>,
     val notes: List<Note>,
-    val presets: List<Preset>
+    val presets: List<Preset>,
+    val pinnedLocations: Set<Int> = emptySet(),
+    val routes: List<List<Int>> = emptyList()
 )

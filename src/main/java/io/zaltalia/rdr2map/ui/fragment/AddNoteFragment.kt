@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.thebluealliance.spectrum.SpectrumPalette
 import io.zaltalia.horizonforbiddenwestmap.R
 import io.zaltalia.rdr2map.backend.api.ApiClient
-import io.zaltalia.rdr2map.data.store.UserActions.AddNote
+import io.zaltalia.rdr2map.data.store.UserAction.AddNote
 import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.model.Note
 import io.zaltalia.rdr2map.ui.MapActivity
@@ -138,11 +138,11 @@ open class AddNoteFragment : BaseDialogFragment() {
 
         // newInstance always stores the position; a fragment created any other way throws here.
         val position = arguments!!.getParcelable<LatLng>(ARG_POSITION)!!
-        val call = ioMainSingle(ApiClient.service.createNote(
+        val call = ApiClient.service.createNote(
                 title, description, getColorHex(),
                 position.latitude, position.longitude,
-                appStore().state.map.id)
-                .singleWithSpinner(context!!, "Saving note..."))
+                appStore().state.mapState.selectedMap)
+                .singleWithSpinner(context!!, "Saving note...").ioMainSingle()
                 .subscribe({ note: Note ->
                     appStore().dispatch(AddNote(note))
                     // Dismissing can detach the fragment, so the toast below checks that context
@@ -153,7 +153,7 @@ open class AddNoteFragment : BaseDialogFragment() {
                     }
                     Analytics.trackNoteAdded()
                 }, { error ->
-                    Timber.y(error)
+                    Timber.w(error)
                     context?.let {
                         ToastUtils.showToast(it, "Error adding note: ${error.message}")
                     }

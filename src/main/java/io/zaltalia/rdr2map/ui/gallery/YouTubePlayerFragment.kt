@@ -8,7 +8,8 @@ import androidx.fragment.app.DialogFragment
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.b
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import io.zaltalia.horizonforbiddenwestmap.R
 import io.zaltalia.rdr2map.model.MediaItem
@@ -51,7 +52,7 @@ class YouTubePlayerFragment : DialogFragment() {
     val videoId = YouTubeLinkParser.parse(mediaItem.url)
     // A link that gives no ID shows a toast instead, and no listener is attached to the player.
     if (videoId != null) {
-      youTubePlayerView.h(VideoReadyListener(videoId, this))
+      youTubePlayerView.getYouTubePlayerWhenReady(VideoReadyListener(videoId, this))
     } else {
       ToastUtils.error(view.context, "YouTube video link may be broken :(")
     }
@@ -64,10 +65,10 @@ class YouTubePlayerFragment : DialogFragment() {
   class VideoReadyListener(
     private val videoId: String,
     private val fragment: YouTubePlayerFragment
-  ) : b {
-    override fun a(player: com.pierfrancescosoffritti.androidyoutubeplayer.core.player.b) {
-      player.h(videoId, 0f)
-      fragment.youTubePlayerView.f()
+  ) : YouTubePlayerCallback {
+    override fun onYouTubePlayer(player: YouTubePlayer) {
+      player.loadVideo(videoId, 0f)
+      fragment.youTubePlayerView.matchParent()
     }
   }
 

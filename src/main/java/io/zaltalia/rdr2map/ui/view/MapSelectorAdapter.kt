@@ -60,7 +60,7 @@ class MapSelectorAdapter(context: Context, val maps: List<GameConfig>) : ArrayAd
     fun indexOfMapId(mapId: Int): Int {
         var index = 0
         maps.forEach {
-            if (it.mapId == mapId) {
+            if (it.id == mapId) {
                 return index
             }
             index++

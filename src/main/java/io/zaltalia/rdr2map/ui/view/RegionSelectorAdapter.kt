@@ -17,10 +17,10 @@ class RegionSelectorAdapter(context: Context, objects: List<Region>) : ArrayAdap
                 val region = getItem(position)!!
                 // Any row with a parent is indented by four spaces and a dash. Deeper nesting
                 // looks the same.
-                if (region.parentRegionIdValue != null) {
-                    view.text = "    - ${region.titleValue}"
+                if (region.parentRegionId != null) {
+                    view.text = "    - ${region.title}"
                 } else {
-                    view.text = region.titleValue
+                    view.text = region.title
                 }
             }
 

@@ -108,7 +108,7 @@ class RegistrationView @JvmOverloads constructor(
           activity?.hideProgress()
           UserSessionHelper.onUserLogin(activity, user)
         }, { error ->
-          Timber.z(error, "Error registering")
+          Timber.w(error, "Error registering")
           // For HTTP failures the banner shows the status message. Only 400 is parsed for
           // per-field errors; other codes just get a toast.
           if (error is HttpException) {
@@ -119,8 +119,8 @@ class RegistrationView @JvmOverloads constructor(
               try {
                 // A null parse result throws on !!, which lands in the catch and shows the generic
                 // status toast.
-                val errorResponse = MoshiProvider.getMoshi().c(ApiErrorResponse::class.java)
-                        .c(error.message())!!
+                val errorResponse = MoshiProvider.moshi.adapter(ApiErrorResponse::class.java)
+                        .fromJson(error.response()!!.errorBody()!!.string())!!
 
                 // Only the first message for each field is shown. Fields absent from the map keep
                 // their current error.
@@ -135,7 +135,7 @@ class RegistrationView @JvmOverloads constructor(
                 }
 
               } catch (e: Exception) {
-                Timber.z(e, "Couldn't parse API error")
+                Timber.w(e, "Couldn't parse API error")
                 showToast(context, "Couldn't register. Status code: ${error.code()}")
               }
             } else {
@@ -155,9 +155,9 @@ class RegistrationView @JvmOverloads constructor(
     // Only ApiException failures show a toast. Other failures are only logged.
     if (exception is ApiException) {
       showToast(context, "Recaptcha verification failed")
-      Timber.x("Recaptcha Error: ${CommonStatusCodes.getStatusCodeString(exception.statusCode)}")
+      Timber.w("Recaptcha Error: ${CommonStatusCodes.getStatusCodeString(exception.statusCode)}")
     } else {
-      Timber.x("Recaptcha Error: ${exception.message}")
+      Timber.w("Recaptcha Error: ${exception.message}")
     }
   }
 }

@@ -106,11 +106,11 @@ class UserPanelView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         showNotesButton.setOnClickListener {
             // Dispatches the negation of the current flag, so each click flips it.
-            appStore().dispatch(StoreActions.ToggleNotesAction(!appStore().state.mapState().showNotes()))
+            appStore().dispatch(StoreActions.ToggleNotesAction(!appStore().state.mapState.isShowingNotes))
         }
 
         toggleFoundLocationsButton.setOnClickListener {
-            appStore().dispatch(StoreActions.ToggleFoundAction(!appStore().state.mapState().showFound()))
+            appStore().dispatch(StoreActions.ToggleFoundAction(!appStore().state.mapState.isShowingFoundLocations))
         }
 
         // Returning true consumes the long press so the toggle click does not also fire.
@@ -147,14 +147,14 @@ class UserPanelView @JvmOverloads constructor(context: Context, attrs: Attribute
         // user state changes, plus once right away through startWith.
         appStore().asObservable()
             .startWith(appStore().state)
-            .distinctUntilChanged { previous, current -> previous.userState() == current.userState() }
+            .distinctUntilChanged { previous, current -> previous.userState == current.userState }
             .subscribe({ state ->
                 updateLoggedInVisibility(state)
                 updateCategoryProgress(state)
 
                 // Show PRO if user has pro
-                val user = state.userState().user()
-                if (user != null && user.isPro()) {
+                val user = state.userState.user
+                if (user != null && user.isPro) {
                     proTitleView.visibility = View.VISIBLE
                 } else {
                     proTitleView.visibility = View.GONE
@@ -166,8 +166,8 @@ class UserPanelView @JvmOverloads constructor(context: Context, attrs: Attribute
             .startWith(appStore().state)
             .subscribe({
                 // Full opacity when shown, 0.3 when hidden.
-                showNotesButton.alpha = if (appStore().state.mapState().showNotes()) 1.0f else 0.3f
-                toggleFoundLocationsButton.alpha = if (appStore().state.mapState().showFound()) 1.0f else 0.3f
+                showNotesButton.alpha = if (appStore().state.mapState.isShowingNotes) 1.0f else 0.3f
+                toggleFoundLocationsButton.alpha = if (appStore().state.mapState.isShowingFoundLocations) 1.0f else 0.3f
             }, { Timber.e(it) })
             .addTo(activity.subscription)
 
@@ -200,29 +200,29 @@ class UserPanelView @JvmOverloads constructor(context: Context, attrs: Attribute
         val foundLocations = UserSelectors.getFoundLocationsForCurrentUser(state)
 
         // Get all categories
-        val categories = state.userState().categoryIds()
+        val categories = state.userState.trackedCategories
             .mapNotNull { Categories.categoryById(state, it) }
 
         val counts: MutableMap<Int?, Int> = LinkedHashMap()
 
         // Iterate over all found locations and count how many found per category
-        val locations = state.mapState().locations()
+        val locations = state.mapState.locationEntities
         foundLocations.forEach { locationId ->
             val location = locations.get(locationId)
             if (location != null) {
-                val categoryNum = location.categoryNumber
-                // Counts are keyed by a location's categoryNumber and read back by
-                // category.idValue, so the two must match. Found ids 1, 2, 3 in categories 5, 5, 7
+                val categoryNum = location.categoryId
+                // Counts are keyed by a location's categoryId and read back by
+                // category.id, so the two must match. Found ids 1, 2, 3 in categories 5, 5, 7
                 // give {5: 2, 7: 1}; ids not in the locations map are skipped.
-                counts[categoryNum] = (counts[location.categoryNumber] ?: 0) + 1
+                counts[categoryNum] = (counts[location.categoryId] ?: 0) + 1
             }
         }
 
         // The map id is read from the store, not from the passed state.
-        val mapId = appStore().state.mapState().selectedMapId()
+        val mapId = appStore().state.mapState.selectedMap
         // Categories with no found locations get a count of 0.
         val items = categories.map { category ->
-            CategoryProgressItem(mapId, category, counts[category.idValue] ?: 0)
+            CategoryProgressItem(mapId, category, counts[category.id] ?: 0)
         }
 
         // Assign list to recycler

@@ -7,7 +7,8 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import io.zaltalia.rdr2map.data.store.getAppStore
+import io.zaltalia.rdr2map.data.store.ConfigSelectors
+import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.utils.ToastUtils
 
 class AdManagerAdProvider(): AdProvider {
@@ -23,7 +24,7 @@ class AdManagerAdProvider(): AdProvider {
         adView.layoutParams = params
         // The unit path ends with the game slug read when the view is made, so switching game
         // needs a new view.
-        val adUnit = "/NETWORK_CODE/AD_UNIT_PREFIX/" + getAppStore().state.mapState.game.slug
+        val adUnit = "/NETWORK_CODE/AD_UNIT_PREFIX/" + appStore().state.configState.gameData.slug
         adView.adUnitId = adUnit
         adView.adSize = AdSize.BANNER
         return adView
@@ -39,9 +40,9 @@ class AdManagerAdProvider(): AdProvider {
     override fun loadAd(adView: View) {
         val builder = AdManagerAdRequest.Builder()
         // Content URL and targeting come from store state at load time, not creation time.
-        builder.setContentUrl(getAppStore().state.mapState.map.url)
+        builder.setContentUrl(ConfigSelectors.findSelectedCollection(appStore().state).url)
         builder.addCustomTargeting("post", "0")
-        builder.addCustomTargeting("objectSlug", getAppStore().state.mapState.game.slug)
+        builder.addCustomTargeting("objectSlug", appStore().state.configState.gameData.slug)
 
         val adRequest = builder.build()
 

@@ -1,6 +1,6 @@
 package com.lansano.otpublishers.headless.Internal.Constants;
 
-import androidx.annotation.l0;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -62,7 +62,7 @@ public final class SdkKeyRegistry {
      * @param key the key to check
      * @return {@code true} if the key is a known SDK key
      */
-    public static boolean isKnownKey(@l0 String key) {
+    public static boolean isKnownKey(@NonNull String key) {
         // A null key returns false rather than throwing, since HashSet accepts null lookups.
         return knownKeys.contains(key);
     }

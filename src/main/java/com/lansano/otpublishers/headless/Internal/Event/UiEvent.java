@@ -1,7 +1,7 @@
 package com.lansano.otpublishers.headless.Internal.Event;
 
-import androidx.annotation.l0;
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lansano.otpublishers.headless.Public.OTUIDisplayReason.OTUIDisplayReason;
 
@@ -30,31 +30,31 @@ public class UiEvent {
         this.count = count;
     }
 
-    public void setDisplayReason(@l0 OTUIDisplayReason displayReason) {
+    public void setDisplayReason(@NonNull OTUIDisplayReason displayReason) {
         this.displayReason = displayReason;
     }
 
-    public void setLabel(@l0 String label) {
+    public void setLabel(@NonNull String label) {
         this.label = label;
     }
 
-    public @n0 String getLabel() {
+    public @Nullable String getLabel() {
         return label;
     }
 
-    public void setDescription(@l0 String description) {
+    public void setDescription(@NonNull String description) {
         this.description = description;
     }
 
-    public @l0 String getDescription() {
+    public @NonNull String getDescription() {
         return description;
     }
 
-    public void setMessage(@l0 String message) {
+    public void setMessage(@NonNull String message) {
         this.message = message;
     }
 
-    public @n0 OTUIDisplayReason getDisplayReason() {
+    public @Nullable OTUIDisplayReason getDisplayReason() {
         return displayReason;
     }
 
@@ -62,7 +62,7 @@ public class UiEvent {
         return count;
     }
 
-    public @l0 String getMessage() {
+    public @NonNull String getMessage() {
         return message;
     }
 }

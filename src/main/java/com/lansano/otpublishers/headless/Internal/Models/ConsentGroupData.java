@@ -1,6 +1,6 @@
 package com.lansano.otpublishers.headless.Internal.Models;
 
-import androidx.annotation.l0;
+import androidx.annotation.NonNull;
 
 import org.json.JSONArray;
 
@@ -13,27 +13,27 @@ public class ConsentGroupData {
     public String label;
     public JSONArray purposeIds;
 
-    public @l0 String getLabel() {
+    public @NonNull String getLabel() {
         return label;
     }
 
-    public void setLabel(@l0 String label) {
+    public void setLabel(@NonNull String label) {
         this.label = label;
     }
 
-    public void setPurposeIds(@l0 JSONArray purposeIds) {
+    public void setPurposeIds(@NonNull JSONArray purposeIds) {
         this.purposeIds = purposeIds;
     }
 
-    public @l0 JSONArray getPurposeIds() {
+    public @NonNull JSONArray getPurposeIds() {
         return purposeIds;
     }
 
-    public void setGroupId(@l0 String groupId) {
+    public void setGroupId(@NonNull String groupId) {
         this.groupId = groupId;
     }
 
-    public @l0 String getGroupId() {
+    public @NonNull String getGroupId() {
         return groupId;
     }
 }

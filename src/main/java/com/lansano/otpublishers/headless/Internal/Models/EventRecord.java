@@ -1,6 +1,6 @@
 package com.lansano.otpublishers.headless.Internal.Models;
 
-import androidx.annotation.l0;
+import androidx.annotation.NonNull;
 
 /**
  * Pairs an event id with its consent group data. Both are null until set, and getEvent returns the
@@ -11,19 +11,19 @@ public class EventRecord {
     public String eventId;
     public ConsentGroupData event;
 
-    public @l0 String getEventId() {
+    public @NonNull String getEventId() {
         return eventId;
     }
 
-    public void setEvent(@l0 ConsentGroupData event) {
+    public void setEvent(@NonNull ConsentGroupData event) {
         this.event = event;
     }
 
-    public void setEventId(@l0 String eventId) {
+    public void setEventId(@NonNull String eventId) {
         this.eventId = eventId;
     }
 
-    public @l0 ConsentGroupData getEvent() {
+    public @NonNull ConsentGroupData getEvent() {
         return event;
     }
 }

@@ -3,8 +3,8 @@ package com.lansano.otpublishers.headless.Internal.Preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.annotation.l0;
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lansano.otpublishers.headless.Internal.Constants.SdkKeyRegistry;
 import com.lansano.otpublishers.headless.Internal.profile.ProfileIdHelper;
@@ -21,7 +21,7 @@ public class UserPreferences implements SharedPreferences {
     public final SharedPreferences userPreferences;
 
     public final UserPreferencesEditor editor;
-    public UserPreferences(@l0 Context context, @l0 SharedPreferences defaultPreferences, @l0 String profileId) {
+    public UserPreferences(@NonNull Context context, @NonNull SharedPreferences defaultPreferences, @NonNull String profileId) {
         this.defaultPreferences = defaultPreferences;
 
         // Each profile identifier gets its own private file, and the same identifier reopens the
@@ -36,21 +36,21 @@ public class UserPreferences implements SharedPreferences {
 
     @Override
     @Deprecated
-    @n0
+    @Nullable
     public Map<String, ?> getAll() {
         return null;
     }
     @Override
-    @n0
-    public String getString(String key, @n0 String defValue) {
+    @Nullable
+    public String getString(String key, @Nullable String defValue) {
         // A key is read only from the store it routes to; a value for it in the other store is
         // ignored and the default is returned.
         return selectEdited(key).getString(key, defValue);
     }
 
     @Override
-    @n0
-    public Set<String> getStringSet(String key, @n0 Set<String> defValues) {
+    @Nullable
+    public Set<String> getStringSet(String key, @Nullable Set<String> defValues) {
         return selectEdited(key).getStringSet(key, defValues);
     }
 
@@ -81,7 +81,7 @@ public class UserPreferences implements SharedPreferences {
 
 
     @Override
-    public void registerOnSharedPreferenceChangeListener(@n0 OnSharedPreferenceChangeListener listener) {
+    public void registerOnSharedPreferenceChangeListener(@Nullable OnSharedPreferenceChangeListener listener) {
         // Registered on both stores because a key may live in either; unregistering must mirror
         // this.
         defaultPreferences.registerOnSharedPreferenceChangeListener(listener);
@@ -89,13 +89,13 @@ public class UserPreferences implements SharedPreferences {
     }
 
     @Override
-    public void unregisterOnSharedPreferenceChangeListener(@n0 OnSharedPreferenceChangeListener listener) {
+    public void unregisterOnSharedPreferenceChangeListener(@Nullable OnSharedPreferenceChangeListener listener) {
         defaultPreferences.unregisterOnSharedPreferenceChangeListener(listener);
         userPreferences.unregisterOnSharedPreferenceChangeListener(listener);
     }
 
     @Override
-    @l0
+    @NonNull
     public Editor edit() {
         // The same editor instance is returned on every call, so pending changes from separate
         // edit() calls are shared until committed or applied.

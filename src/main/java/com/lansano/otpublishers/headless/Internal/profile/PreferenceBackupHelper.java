@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.annotation.d1;
-import androidx.annotation.l0;
-import androidx.annotation.n0;
+import androidx.annotation.WorkerThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lansano.otpublishers.headless.Internal.Log.OTLogger;
 import com.lansano.otpublishers.headless.Internal.ProfileIdUtils;
@@ -25,13 +25,13 @@ public class PreferenceBackupHelper {
 
     public final Context context;
 
-    public PreferenceBackupHelper(@l0 final Context context) {
+    public PreferenceBackupHelper(@NonNull final Context context) {
         this.context = context;
     }
 
-    public static void copyIntPreference(@l0 final String key,
-                                         @l0 final SharedPreferences from,
-                                         @l0 final SharedPreferences.Editor to) {
+    public static void copyIntPreference(@NonNull final String key,
+                                         @NonNull final SharedPreferences from,
+                                         @NonNull final SharedPreferences.Editor to) {
         // The contains() guard means a key missing from the source is never written, so the -1
         // fallback cannot reach the destination. If the stored value is not an int, getInt throws.
         if (from.contains(key)) {
@@ -39,16 +39,16 @@ public class PreferenceBackupHelper {
         }
     }
 
-    public static void copyStringPreference(@l0 final String key,
-                                            @l0 final SharedPreferences from,
-                                            @l0 final SharedPreferences.Editor to) {
+    public static void copyStringPreference(@NonNull final String key,
+                                            @NonNull final SharedPreferences from,
+                                            @NonNull final SharedPreferences.Editor to) {
         if (from.contains(key)) {
             to.putString(key, from.getString(key, ""));
         }
     }
 
-    public static void copyTcfPreferences(@l0 final SharedPreferences from,
-                                          @l0 final SharedPreferences.Editor to) {
+    public static void copyTcfPreferences(@NonNull final SharedPreferences from,
+                                          @NonNull final SharedPreferences.Editor to) {
         if (from.contains("IABTCF_PublisherConsent")) {
             to.putString("IABTCF_PublisherConsent", from.getString("IABTCF_PublisherConsent", ""));
         }
@@ -83,8 +83,8 @@ public class PreferenceBackupHelper {
      * Keys are only added or overwritten, never removed. A destination key that is absent from the
      * source keeps its old value.
      */
-    public final void copyAllPreferences(@l0 final SharedPreferences from,
-                                         @l0 final SharedPreferences.Editor to) {
+    public final void copyAllPreferences(@NonNull final SharedPreferences from,
+                                         @NonNull final SharedPreferences.Editor to) {
         if (from.contains("IABUSPrivacy_String")) {
             to.putString("IABUSPrivacy_String", from.getString("IABUSPrivacy_String", ""));
         }
@@ -138,8 +138,8 @@ public class PreferenceBackupHelper {
         copyGppPreferences(from, to);
     }
 
-    @d1
-    public void backupData(@n0 final String currentActiveProfileId, final boolean isSDKProfileEnabled) {
+    @WorkerThread
+    public void backupData(@Nullable final String currentActiveProfileId, final boolean isSDKProfileEnabled) {
         // A null or empty profile id writes nothing.
         if (currentActiveProfileId == null || StringUtils.isEmpty(currentActiveProfileId)) {
             OTLogger.b("DefaultSPHelper", "backupData called with empty currentActiveProfileId, back up failed.");
@@ -166,8 +166,8 @@ public class PreferenceBackupHelper {
         }
     }
 
-    public final void copyGppPreferences(final @l0 SharedPreferences from,
-                                         final @l0 SharedPreferences.Editor to) {
+    public final void copyGppPreferences(final @NonNull SharedPreferences from,
+                                         final @NonNull SharedPreferences.Editor to) {
         // The GPP key set is fetched anew on every call. An empty map copies nothing.
         Map<String, Integer> keyTypeMap = new GppKeyTypes(context).getKeyTypes();
         if (keyTypeMap.keySet().isEmpty()) {
@@ -195,7 +195,7 @@ public class PreferenceBackupHelper {
      *
      * The exceptions from backupData(...) are handled here.
      */
-    public void backupDataSafely(@n0 final String currentActiveProfileId, final boolean isSDKProfileEnabled) {
+    public void backupDataSafely(@Nullable final String currentActiveProfileId, final boolean isSDKProfileEnabled) {
         // Any exception thrown inside backupData, such as a ClassCastException from a typed read,
         // stops it before apply(), so nothing from that call is written. Only the message is
         // logged.
@@ -206,8 +206,8 @@ public class PreferenceBackupHelper {
         }
     }
 
-    @d1
-    public void restoreData(@l0 final String currentActiveProfileId, final boolean isSDKProfileEnabled) {
+    @WorkerThread
+    public void restoreData(@NonNull final String currentActiveProfileId, final boolean isSDKProfileEnabled) {
         if (isSDKProfileEnabled) {
             OTLogger.b("DefaultSPHelper", "Restore of default shared preference data, " +
                     "profile id = " + currentActiveProfileId);
@@ -232,7 +232,7 @@ public class PreferenceBackupHelper {
      *
      * The exceptions from restoreData(...) are handled here.
      */
-    public void restoreDataSafely(@l0 final String currentActiveProfileId, final boolean isSDKProfileEnabled) {
+    public void restoreDataSafely(@NonNull final String currentActiveProfileId, final boolean isSDKProfileEnabled) {
         // As with the backup wrapper, an exception before apply() leaves the default preferences
         // unchanged, and only its message is logged.
         try {

@@ -39,7 +39,7 @@ internal fun ImageView.loadImage(
     val listener = object : RequestListener<Drawable> {
         override fun onLoadFailed(
                 glideException: GlideException?,
-                model: Any,
+                model: Any?,
                 target: Target<Drawable>,
                 isFirstResource: Boolean): Boolean {
             OTLogger.b(
@@ -68,9 +68,9 @@ internal fun ImageView.loadImage(
     // Binding the request to this view ties its lifetime to the view's host.
     Glide.with(this)
             .load(imageUrl)
-            .H()
-            .F(fallback)
-            .u1(listener)
-            .P0(timeOut)
+            .fitCenter()
+            .fallback(fallback)
+            .listener(listener)
+            .timeout(timeOut)
             .into(this)
 }

@@ -1,0 +1,7 @@
+package com.lansano.otpublishers.headless.UI.UIProperty
+
+class OTButtonProperty(
+    val backgroundColor: String?,
+    val textColor: String?,
+    val borderColor: String?
+)

@@ -1,0 +1,6 @@
+package io.zaltalia.rdr2map
+
+object AppContainer {
+    val settings: AppSettings
+        get() = AppSettings.get()
+}

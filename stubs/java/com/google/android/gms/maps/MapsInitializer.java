@@ -1,0 +1,45 @@
+// Stand-in for the Google Maps SDK class com.google.android.gms.maps.MapsInitializer (the SDK is not served here).
+package com.google.android.gms.maps;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.common.ConnectionResult;
+
+/**
+ * The first initialize call picks the renderer (the preferred one, LATEST when none is given); later calls keep it.
+ * The callback gets the renderer in use, posted to the main thread.
+ */
+public final class MapsInitializer {
+    public enum Renderer { LATEST, LEGACY }
+
+    private static Renderer renderer;
+
+    private MapsInitializer() { }
+
+    public static int initialize(Context context) {
+        return initialize(context, null, null);
+    }
+
+    public static synchronized int initialize(Context context, Renderer preferredRenderer,
+                                              OnMapsSdkInitializedCallback callback) {
+        if (context == null) throw new NullPointerException("Context is null");
+        if (renderer == null) renderer = preferredRenderer != null ? preferredRenderer : Renderer.LATEST;
+        if (callback != null) {
+            Renderer inUse = renderer;
+            new Handler(Looper.getMainLooper()).post(() -> callback.onMapsSdkInitialized(inUse));
+        }
+        return ConnectionResult.SUCCESS;
+    }
+
+    /** Test helper: the renderer chosen, or null before the first initialize. */
+    public static synchronized Renderer getRenderer() {
+        return renderer;
+    }
+
+    /** Test helper: forget the chosen renderer. */
+    public static synchronized void reset() {
+        renderer = null;
+    }
+}

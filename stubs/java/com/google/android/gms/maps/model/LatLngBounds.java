@@ -1,0 +1,65 @@
+// Stand-in for the Google Maps SDK class com.google.android.gms.maps.model.LatLngBounds (the SDK is not served here).
+package com.google.android.gms.maps.model;
+
+/** A latitude/longitude rectangle; bounds crossing the 180th meridian are not handled. */
+public final class LatLngBounds {
+    public final LatLng southwest;
+    public final LatLng northeast;
+
+    public LatLngBounds(LatLng southwest, LatLng northeast) {
+        if (northeast.latitude < southwest.latitude) {
+            throw new IllegalArgumentException("southern latitude exceeds northern latitude");
+        }
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public boolean contains(LatLng point) {
+        return southwest.latitude <= point.latitude && point.latitude <= northeast.latitude
+                && southwest.longitude <= point.longitude && point.longitude <= northeast.longitude;
+    }
+
+    public LatLngBounds including(LatLng point) {
+        return new Builder().include(southwest).include(northeast).include(point).build();
+    }
+
+    public LatLng getCenter() {
+        return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + northeast.longitude) / 2);
+    }
+
+    @Override public boolean equals(Object o) {
+        return o instanceof LatLngBounds && southwest.equals(((LatLngBounds) o).southwest)
+                && northeast.equals(((LatLngBounds) o).northeast);
+    }
+
+    @Override public int hashCode() {
+        return southwest.hashCode() * 31 + northeast.hashCode();
+    }
+
+    @Override public String toString() {
+        return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
+    }
+
+    public static final class Builder {
+        private double south = Double.POSITIVE_INFINITY, north = Double.NEGATIVE_INFINITY;
+        private double west = Double.POSITIVE_INFINITY, east = Double.NEGATIVE_INFINITY;
+
+        public Builder include(LatLng point) {
+            south = Math.min(south, point.latitude);
+            north = Math.max(north, point.latitude);
+            west = Math.min(west, point.longitude);
+            east = Math.max(east, point.longitude);
+            return this;
+        }
+
+        /** Like the SDK, throws IllegalStateException when no point was included. */
+        public LatLngBounds build() {
+            if (south > north) throw new IllegalStateException("no included points");
+            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+        }
+    }
+}
