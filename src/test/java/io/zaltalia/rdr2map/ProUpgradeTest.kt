@@ -17,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -42,10 +41,9 @@ class ProUpgradeTest {
 
     @Test
     fun freeUserIsOfferedPro_billingAnswersUnpaid_serverRefusesUnverifiedPurchase() {
-        val app = RuntimeEnvironment.getApplication()
-        val billing = BillingStandInRule.install(app)
         MobileAds.reset()
         val activity = TestHost.launchToMap()
+        val billing = TestHost.billing
 
         // A free user sees the banner ad, requested for the game's slug.
         val ad = TestHost.idleUntil { activity.adViewContainer.getChildAt(0) as? AdManagerAdView }
@@ -55,7 +53,7 @@ class ProUpgradeTest {
         // Buying: the stand-in takes no payment, so the purchase is not completed.
         val upgrade = openUpgrade(activity)
         upgrade.upgradeButton.performClick()
-        TestHost.idleUntil { ShadowToast.getTextOfLatestToast()?.takeIf { it.contains("could not be completed") } }
+        TestHost.idleUntil { ShadowToast.getTextOfLatestToast()?.takeIf { it.contains("could not be completed (BILLING_UNAVAILABLE)") } }
 
         // Restoring with no purchase on the account offers the support mail.
         restore(upgrade)
@@ -71,9 +69,9 @@ class ProUpgradeTest {
 
         // A purchase the test gives is restored and sent for verification, which the server refuses.
         UserManager.getInstance().login("free@example.com", "password").blockingGet()
-        billing.givePurchaseForTest(app.packageName, MapActivity.proSku, "token-1")
+        billing.givePurchaseForTest(activity.packageName, MapActivity.proSku, "token-1")
         restore(openUpgrade(activity))
-        awaitToast(app.getString(R.string.upgrade_verify_failed))
+        awaitToast(activity.getString(R.string.upgrade_verify_failed))
         assertFalse(UserManager.getInstance().user!!.isPro)
         assertEquals(listOf("token-1"), billing.heldTokens())
         assertEquals(1, activity.adViewContainer.childCount)

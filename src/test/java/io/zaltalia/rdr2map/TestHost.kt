@@ -1,12 +1,15 @@
 package io.zaltalia.rdr2map
 
+import android.content.Intent
 import android.os.Looper
 import com.lansano.otpublishers.stub.ConsentConfigServer
 import io.zaltalia.rdr2map.stub.ApiServer
+import io.zaltalia.rdr2map.stub.BillingServiceStandIn
 import io.zaltalia.rdr2map.ui.MapActivity
 import io.zaltalia.rdr2map.ui.SplashScreenActivity
 import io.zaltalia.rdr2map.utils.MapManager
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -37,14 +40,18 @@ object TestHost {
         }
     }
 
-    fun launchSplash(): SplashScreenActivity {
+    /** The Play Store's billing service for the app started last; it answers unpaid. */
+    lateinit var billing: BillingServiceStandIn
+
+    fun launchSplash(intent: Intent? = null): SplashScreenActivity {
         startServers()
-        return Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        billing = BillingStandInRule.install(RuntimeEnvironment.getApplication())
+        return Robolectric.buildActivity(SplashScreenActivity::class.java, intent).setup().get()
     }
 
     /** Starts the launcher and follows the intent it starts until the map screen is up. */
-    fun launchToMap(): MapActivity {
-        val splash = launchSplash()
+    fun launchToMap(intent: Intent? = null): MapActivity {
+        val splash = launchSplash(intent)
         val intent = idleUntil { shadowOf(splash).nextStartedActivity }
         val map = Robolectric.buildActivity(MapActivity::class.java, intent).setup().get()
         idleUntil { MapManager.isReady().takeIf { it } }

@@ -2,6 +2,8 @@ package io.zaltalia.rdr2map.backend
 
 import android.content.Context
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.zaltalia.rdr2map.App
 import io.zaltalia.rdr2map.AppSettings
 import io.zaltalia.rdr2map.backend.api.ApiClient
@@ -9,6 +11,7 @@ import io.zaltalia.rdr2map.data.store.UserAction
 import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.data.store.isStoreReady
 import io.zaltalia.rdr2map.model.User
+import timber.log.Timber
 
 /**
  * Holds the signed-in user and the API token, which is kept in preferences across starts.
@@ -27,17 +30,25 @@ class UserManager private constructor() {
     fun hasToken(): Boolean = token != null
 
     fun login(email: String, password: String): Single<User> =
-        ApiClient.service.login(email, password).doOnSuccess { onUser(it) }
+        ApiClient.service.login(email, password).observeOn(AndroidSchedulers.mainThread()).doOnSuccess { onUser(it) }
 
     fun register(username: String, email: String, password: String, passwordConfirmation: String, recaptchaToken: String): Single<User> =
         ApiClient.service.register(username, email, password, passwordConfirmation, recaptchaToken, AppSettings.get().gameId, "android_app")
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { onUser(it) }
 
-    /** Reloads the user with the stored token; a refused token signs the user out. */
+    /**
+     * Reloads the user with the stored token at once; a refused token signs the user out. The
+     * result can be waited on, or ignored.
+     */
     fun refreshAccount(): Single<User> =
         ApiClient.service.getFullUser()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { onUser(it) }
             .doOnError { if (it is retrofit2.HttpException && it.code() == 401) logout() }
+            .cache()
+            .also { it.subscribe({}, { error -> Timber.w(error, "Account not refreshed") }) }
 
     fun logout() {
         preferences.edit().remove(KEY_TOKEN).apply()

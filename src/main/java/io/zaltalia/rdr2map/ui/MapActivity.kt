@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.widget.FrameLayout
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import butterknife.ButterKnife
 import com.google.android.gms.maps.GoogleMap
@@ -104,6 +105,7 @@ class MapActivity : BaseActivity() {
             AddNoteFragment.newInstance(map.cameraPosition.target).show(supportFragmentManager, AddNoteFragment.TAG)
         }
         saveButton.setOnClickListener { SavePresetFragment().show(supportFragmentManager, SavePresetFragment.TAG) }
+        layersButton.setOnClickListener { drawerLayout.openDrawer(GravityCompat.START) }
         ConsentManager.showBanner(this)
         checkout = Checkout.forActivity(this, App.instance.billing)
         checkout.start()
@@ -156,7 +158,7 @@ class MapActivity : BaseActivity() {
         ApiClient.service.verifyPurchase(VerifyPurchaseRequestBody(purchase.sku, purchase.token, purchase.orderId))
             .ioMainCompletable()
             .andThen(Completable.create { emitter -> checkout.whenReady(PurchaseConsumeReady(purchase, emitter)) })
-            .andThen(UserManager.getInstance().refreshAccount().ignoreElement().ioMainCompletable())
+            .andThen(Completable.defer { UserManager.getInstance().refreshAccount().ignoreElement() })
             .completableWithSpinner(this, getString(R.string.upgrade_progress_verifying))
             .subscribe({
                 ToastUtils.show(this, getString(R.string.upgrade_success))
@@ -174,8 +176,9 @@ class MapActivity : BaseActivity() {
 
     private fun onMapReady(map: GoogleMap) {
         map.setOnMarkerClickListener { marker ->
+            // A location also gets the map's info window; a note opens its dialog instead.
             if (marker.tag is Note) selectNote(marker.note()) else showMarker(marker)
-            true
+            marker.tag is Note
         }
         (mapManager as GoogleMapManager).attach(map)
         intent.data?.let { openDeepLink(it) }

@@ -47,6 +47,7 @@ class GoogleMapManager : MapManager() {
         map.setInfoWindowAdapter(CustomInfoWindowAdapter())
         PolygonLoader().observePolygons().subscribe({ data -> data.features.forEach { addZone(it) } }, { Timber.e(it) })
         reload()
+        resetCamera()
     }
 
     override fun isMapReady() = map != null
@@ -61,7 +62,10 @@ class GoogleMapManager : MapManager() {
         (state.mapState.mapRegions[state.mapState.selectedMap] ?: emptyList<Region>())
             .forEach { region -> region.features?.firstOrNull()?.let { addZone(it) } }
         showNotes()
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(0.0, 0.0), 1f))
+    }
+
+    private fun resetCamera() {
+        map?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(0.0, 0.0), 1f))
     }
 
     private fun addZone(feature: a) {
@@ -87,6 +91,8 @@ class GoogleMapManager : MapManager() {
     }
 
     private fun refreshLocation(locationId: Int) {
+        // Before the map is attached there is nothing drawn; attaching draws the current state.
+        if (map == null) return
         markerManager?.markers?.remove(locationId)?.remove()
         appStore().state.mapState.locationEntities[locationId]?.let { location ->
             if (location.mapId == appStore().state.mapState.selectedMap) addLocationMarker(location)
@@ -132,7 +138,10 @@ class GoogleMapManager : MapManager() {
         showNotes()
     }
 
-    override fun selectMap(mapId: Int) = reload()
+    override fun selectMap(mapId: Int) {
+        reload()
+        resetCamera()
+    }
 
     override fun setFilters(locationIds: Collection<Int>, exclude: Boolean) {
         val changed = excluded + locationIds

@@ -17,8 +17,8 @@ class MarkerIconCache {
         fun getMarkerIcon(category: Category): BitmapDescriptor? {
             val id = category.id
             if (!markerIconCache.containsKey(id)) {
-                // This always loads from the local icon file, whatever useLocalAssets says, unlike
-                // getIconPath.
+                // This always loads the found icon file (with its fallbacks), whatever isIconsCached
+                // says, unlike getIconPath.
                 val bitmapDescriptor = BitmapDescriptorFactory.fromPath(
                     LoadGameAssetsUseCase
                         .findCategoryIcon(category).absolutePath)

@@ -2,6 +2,7 @@ package io.zaltalia.rdr2map.utils
 
 import com.aungkyawpaing.geoshi.adapter.GeoshiJsonAdapterFactory
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.zaltalia.rdr2map.model.LatLngJsonAdapter
 
 object MoshiProvider {
@@ -17,5 +18,6 @@ object MoshiProvider {
     val moshi: Moshi
         get() =
             getMoshiBuilder()
+                .addLast(KotlinJsonAdapterFactory())
                 .build()
 }

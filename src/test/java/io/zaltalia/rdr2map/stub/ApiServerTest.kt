@@ -1,6 +1,7 @@
 package io.zaltalia.rdr2map.stub
 
 import com.google.android.gms.safetynet.SafetyNet
+import io.zaltalia.rdr2map.TestHost
 import io.zaltalia.rdr2map.backend.api.ZaltaLiaApi
 import io.zaltalia.rdr2map.backend.api.response.ApiErrorResponse
 import io.zaltalia.rdr2map.utils.MoshiProvider
@@ -11,13 +12,21 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-/** Drives the API stand-in through the app's own Retrofit interface. */
+/** Drives the API stand-in through the app's own Retrofit interface (whose defaults read the app's settings). */
+@RunWith(RobolectricTestRunner::class)
 class ApiServerTest {
+    init {
+        // The app reads its API base URL once per run: the shared host server must be the one it reads.
+        TestHost.api
+    }
+
     private val server = ApiServer.start()
     private var token: String? = null
     private val api: ZaltaLiaApi = Retrofit.Builder()

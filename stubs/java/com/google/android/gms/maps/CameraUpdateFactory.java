@@ -39,7 +39,8 @@ public final class CameraUpdateFactory {
             double zoomX = x2 > x1 ? log2(width / (256 * (x2 - x1))) : Double.MAX_VALUE;
             double zoomY = y2 > y1 ? log2(height / (256 * (y2 - y1))) : Double.MAX_VALUE;
             LatLng centre = new LatLng(GoogleMap.latitudeOf((y1 + y2) / 2), GoogleMap.longitudeOf((x1 + x2) / 2));
-            return new CameraPosition(centre, (float) Math.min(Math.min(zoomX, zoomY), Float.MAX_VALUE));
+            // a hair below the exact fit, so the bounds stay inside the visible region after float rounding
+            return new CameraPosition(centre, (float) Math.min(Math.min(zoomX, zoomY) - 1e-5, Float.MAX_VALUE));
         });
     }
 

@@ -33,6 +33,7 @@ class OTPublishersHeadlessSDK(context: Context) {
     /**
      * Downloads the configuration from [domain] (the configuration server's base URL) for
      * [domainIdentifier] and [languageCode], stores it and calls back on the main thread.
+     * [params] has no options yet; the defaults are built by SdkParamsBuilder.
      */
     fun startSDK(
         domain: String,

@@ -23,6 +23,7 @@ import io.zaltalia.rdr2map.data.store.Categories
 import io.zaltalia.rdr2map.data.store.StoreActions
 import io.zaltalia.rdr2map.data.store.UserSelectors
 import io.zaltalia.rdr2map.data.store.appStore
+import io.zaltalia.rdr2map.domain.UserSessionHelper
 import io.zaltalia.rdr2map.ui.MapActivity
 import io.zaltalia.rdr2map.ui.adapter.CategoryProgressAdapter
 import io.zaltalia.rdr2map.ui.adapter.CategoryProgressItem
@@ -95,8 +96,9 @@ class UserPanelView @JvmOverloads constructor(context: Context, attrs: Attribute
             val password = passwordInput.text.toString()
             UserManager.getInstance().login(email, password)
                 .ioMainSingle()
-                .subscribe({
+                .subscribe({ user ->
                     dialog.dismiss()
+                    UserSessionHelper.onUserLogin(context as? MapActivity, user)
                 }, { error ->
                     dialog.dismiss()
                     // On failure the entered email and password stay in the fields.

@@ -4,7 +4,7 @@ package com.google.android.gms.maps.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** An immutable point; latitude is clamped to [-90, 90] and longitude wrapped into [-180, 180). */
+/** An immutable point; latitude is clamped to [-90, 90] and longitude wrapped into [-180, 180). Parcelable. */
 public final class LatLng implements Parcelable {
     public final double latitude;
     public final double longitude;
@@ -13,15 +13,6 @@ public final class LatLng implements Parcelable {
         this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
         this.longitude = (-180.0 <= longitude && longitude < 180.0)
                 ? longitude : ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
-    }
-
-    @Override public int describeContents() {
-        return 0;
-    }
-
-    @Override public void writeToParcel(Parcel out, int flags) {
-        out.writeDouble(latitude);
-        out.writeDouble(longitude);
     }
 
     @Override public boolean equals(Object o) {

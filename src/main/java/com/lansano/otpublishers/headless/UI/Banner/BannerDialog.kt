@@ -109,6 +109,8 @@ internal class BannerDialog(
                     setStroke(context.resources.getDimensionPixelSize(R.dimen.ot_button_border), it)
                 }
             }
+            // The theme's button tint would otherwise recolour the fill and the border.
+            backgroundTintList = null
             setTextColorIfNotNullOrEmpty(viewModel.getPreferenceCenterButtonTextColor())
             setOnClickListener { showPreferences() }
         }

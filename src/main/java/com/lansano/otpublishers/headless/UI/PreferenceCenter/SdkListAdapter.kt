@@ -27,9 +27,9 @@ internal class SdkListAdapter(
     private var shown = items
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById(R.id.ot_sdk_name)
-        val description: TextView = view.findViewById(R.id.ot_sdk_description)
-        val toggle: SwitchCompat = view.findViewById(R.id.ot_sdk_switch)
+        val name: TextView = view.findViewById(R.id.ot_sdk_name)!!
+        val description: TextView = view.findViewById(R.id.ot_sdk_description)!!
+        val toggle: SwitchCompat = view.findViewById(R.id.ot_sdk_switch)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

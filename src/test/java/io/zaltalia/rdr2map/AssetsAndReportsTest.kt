@@ -1,0 +1,67 @@
+package io.zaltalia.rdr2map
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.zaltalia.rdr2map.data.store.appStore
+import io.zaltalia.rdr2map.domain.LoadGameAssetsUseCase
+import io.zaltalia.rdr2map.utils.AssetHashStore
+import io.zaltalia.rdr2map.utils.CrashlyticsTree
+import io.zaltalia.rdr2map.utils.ZipUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import timber.log.Timber
+import org.robolectric.RobolectricTestRunner
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.IOException
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class AssetsAndReportsTest {
+
+    @Test
+    fun splashDownloadsTheIconsAndCutsTheMarkerSprite() {
+        TestHost.launchToMap()
+        val game = appStore().state.configState.gameData
+        val hash = game.remoteGameConfig.spriteFileName.substringAfter(".png?")
+        assertEquals(hash, AssetHashStore.get().currentHash())
+        val categories = game.maps.flatMap { it.groups }.flatMap { it.categories }
+        val relics = categories.first { it.icon == "relic_ruin" }
+        assertTrue(LoadGameAssetsUseCase.findCategoryMarkerFile(relics).path.endsWith("$hash/relic_ruin.png"))
+        assertTrue(LoadGameAssetsUseCase.findCategoryIcon(relics).path.endsWith("$hash/icons/relic_ruin.png"))
+        // No icon of its own in the zip: the icon falls back to icons/other.png.
+        val treasures = categories.first { it.icon == "lost_treasure" }
+        assertTrue(LoadGameAssetsUseCase.findCategoryIcon(treasures).path.endsWith("icons/other.png"))
+
+        // The same hash again downloads nothing: a deleted file stays deleted.
+        File(LoadGameAssetsUseCase.getIconPath(relics)).delete()
+        LoadGameAssetsUseCase().execute(game).blockingAwait()
+        assertFalse(File(LoadGameAssetsUseCase.getIconPath(relics)).exists())
+    }
+
+    @Test
+    fun zipEntriesOutsideTheTargetAreRefused() {
+        val bytes = ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { it.putNextEntry(ZipEntry("../evil.png")); it.write(1) }
+        }.toByteArray()
+        val target = File(App.instance.cacheDir, "zip").apply { mkdirs() }
+        val thrown = runCatching { ZipUtils.extract(bytes.inputStream(), target) }.exceptionOrNull()
+        assertTrue(thrown is IOException)
+        assertFalse(File(target.parentFile, "evil.png").exists())
+    }
+
+    @Test
+    fun crashlyticsTreeSendsErrorsOnlyWithTheirTag() {
+        // App plants the tree, as the build is not a debug build.
+        FirebaseCrashlytics.clearRecorded()
+        val error = IllegalStateException("boom")
+        Timber.tag("Map").e(error, "failed")
+        Timber.tag("Other").d("noise")
+        Timber.tag("Other").w("warned")
+        assertEquals(listOf<Throwable>(error), FirebaseCrashlytics.recordedExceptions())
+        assertEquals("Map", FirebaseCrashlytics.customKeys()[CrashlyticsTree.KEY_TAG])
+    }
+}

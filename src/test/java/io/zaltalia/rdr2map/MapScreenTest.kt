@@ -1,0 +1,131 @@
+package io.zaltalia.rdr2map
+
+import android.net.Uri
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
+import com.google.firebase.analytics.FirebaseAnalytics
+import io.zaltalia.horizonforbiddenwestmap.R
+import io.zaltalia.rdr2map.data.store.appStore
+import io.zaltalia.rdr2map.ui.MapActivity
+import io.zaltalia.rdr2map.ui.gallery.MediaGalleryFragment
+import io.zaltalia.rdr2map.ui.gallery.YouTubePlayerFragment
+import io.zaltalia.rdr2map.ui.view.MapSelectorAdapter
+import io.zaltalia.rdr2map.utils.DeepLinkParser
+import io.zaltalia.rdr2map.utils.GoogleMapManager
+import io.zaltalia.rdr2map.utils.LocationDeepLink
+import io.zaltalia.rdr2map.utils.MapDeepLink
+import io.zaltalia.rdr2map.utils.MapManager
+import io.zaltalia.rdr2map.utils.NwdbLink
+import io.zaltalia.rdr2map.utils.OtherMapLocationDeepLink
+import io.zaltalia.rdr2map.utils.OtherMapRegionDeepLink
+import io.zaltalia.rdr2map.utils.RegionDeepLink
+import io.zaltalia.rdr2map.utils.UnknownDeepLink
+import io.zaltalia.rdr2map.utils.location
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class MapScreenTest {
+    private lateinit var activity: MapActivity
+    private lateinit var map: GoogleMap
+
+    @Before
+    fun start() {
+        activity = TestHost.launchToMap()
+        map = (MapManager.instance as GoogleMapManager).map!!
+    }
+
+    private fun marker(locationId: Int): Marker = map.markers.first { it.tag == locationId }
+
+    private fun locationMarkers() = map.markers.filter { it.tag is Int }
+
+    @Test
+    fun mapShowsTilesZonesAndTheTappedLocationInTheInfoPanel() {
+        assertNotNull(map.tileOverlays.single().getTile(0, 0, 0).data)
+        // Two polygons from assets/polygons.json and one per region feature, hidden until zones are on.
+        assertTrue(map.polygons.size >= 3 && map.polygons.none { it.isVisible })
+        activity.navigationView.zonesButton.isChecked = true
+        assertTrue(map.polygons.all { it.isVisible })
+
+        map.clickMarker(marker(1003))
+        val panel = activity.infoPanel
+        assertEquals("Relic Ruin: Jagged Deep", panel.titleView.text.toString())
+        assertEquals("Relic Ruins", panel.categoryView.text.toString())
+        assertNotNull(map.infoWindowView)
+        assertEquals(View.VISIBLE, panel.videoPlayButton.visibility)
+
+        panel.imageView.performClick()
+        TestHost.idleUntil { activity.supportFragmentManager.fragments.firstOrNull { it is MediaGalleryFragment } }
+        panel.videoPlayButton.performClick()
+        TestHost.idleUntil { activity.supportFragmentManager.fragments.firstOrNull { it is YouTubePlayerFragment } }
+    }
+
+    @Test
+    fun drawerHidesAndShowsCategoriesAndSwitchesMaps() {
+        val navigation = activity.navigationView
+        navigation.onShowAll(navigation.hideAllButton)
+        assertEquals(0, locationMarkers().size)
+        navigation.onShowAll(navigation.showAllButton)
+        assertEquals(11, locationMarkers().size)
+
+        val adapter = navigation.mapPicker.adapter as MapSelectorAdapter
+        assertFalse(adapter.isEnabled(2))
+        navigation.mapPicker.setSelection(1)
+        TestHost.idleUntil { locationMarkers().size.takeIf { it == 3 } }
+        assertEquals(2, appStore().state.mapState.selectedMap)
+        assertTrue(FirebaseAnalytics.loggedEvents().any { it.name == "map_selected" && it.params.getInt("map_id") == 2 })
+    }
+
+    @Test
+    fun regionPickerMovesTheCameraToTheRegion() {
+        val region = appStore().state.mapState.mapRegions[1]!!.first { it.id == 3 }
+        activity.navigationView.selectRegion(3)
+        assertTrue(map.projection.visibleRegion.latLngBounds.contains(region.getCenterLatLng()!!))
+    }
+
+    @Test
+    fun searchShowsTheMatchesOrTellsThereAreNone() {
+        val input = activity.searchBox.findViewById<EditText>(R.id.search_input)
+        input.setText("jagged")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        TestHost.idleUntil { activity.infoPanel.titleView.text.toString().takeIf { it == "Relic Ruin: Jagged Deep" } }
+        assertEquals(listOf(1003), locationMarkers().map { it.location().id })
+
+        input.setText("no such place")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        TestHost.idleUntil { ShadowToast.getTextOfLatestToast()?.takeIf { it == activity.getString(R.string.error_no_results) } }
+    }
+
+    @Test
+    fun cycleFilterHidesTheLocationsOfThatCycle() {
+        activity.filterPanel().findViewById<View>(R.id.filter_cycle_2).performClick()
+        assertEquals(setOf(1011), appStore().state.mapState.excludedLocations)
+        assertFalse(locationMarkers().any { it.tag == 1011 })
+        assertTrue(locationMarkers().any { it.tag == 1010 })
+    }
+
+    @Test
+    fun deepLinksNameTheirKind() {
+        val base = appStore().state.configState.gameData.remoteGameConfig.baseUrl
+        val parser = DeepLinkParser()
+        fun parse(link: String) = parser.parse(Uri.parse(link))
+        assertEquals(LocationDeepLink(1003), parse("$base/maps/west?locationIds=1003,1004"))
+        assertEquals(OtherMapLocationDeepLink(2001, 2), parse("$base/maps/burning-shores?locationIds=2001"))
+        assertEquals(RegionDeepLink(3), parse("$base/maps/west?regions=3"))
+        assertEquals(OtherMapRegionDeepLink(4, 2), parse("$base/maps/burning-shores?regions=4"))
+        assertEquals(MapDeepLink(2), parse("$base/maps/burning-shores"))
+        assertEquals(null, parse("$base/maps/west?locationIds=x"))
+        assertTrue(parse("https://nwdb.info/db/item/1") is NwdbLink)
+        assertTrue(parse("https://example.com/") is UnknownDeepLink)
+    }
+}

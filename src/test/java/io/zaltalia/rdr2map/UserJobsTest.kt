@@ -1,0 +1,148 @@
+package io.zaltalia.rdr2map
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.google.android.gms.maps.GoogleMap
+import com.google.firebase.analytics.FirebaseAnalytics
+import io.zaltalia.horizonforbiddenwestmap.R
+import io.zaltalia.rdr2map.backend.UserManager
+import io.zaltalia.rdr2map.data.store.UserAction
+import io.zaltalia.rdr2map.data.store.appStore
+import io.zaltalia.rdr2map.domain.FreeTierLimits
+import io.zaltalia.rdr2map.model.Note
+import io.zaltalia.rdr2map.ui.MapActivity
+import io.zaltalia.rdr2map.ui.RegistrationActivity
+import io.zaltalia.rdr2map.ui.adapter.CategoryProgressAdapter
+import io.zaltalia.rdr2map.ui.adapter.CategoryProgressItem
+import io.zaltalia.rdr2map.ui.fragment.AddNoteFragment
+import io.zaltalia.rdr2map.ui.view.RegistrationView
+import io.zaltalia.rdr2map.utils.GoogleMapManager
+import io.zaltalia.rdr2map.utils.MapManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class UserJobsTest {
+    private lateinit var activity: MapActivity
+    private lateinit var map: GoogleMap
+
+    @Before
+    fun start() {
+        activity = TestHost.launchToMap()
+        map = (MapManager.instance as GoogleMapManager).map!!
+    }
+
+    @After
+    fun logout() = UserManager.getInstance().logout()
+
+    private fun login(email: String, password: String = "password") {
+        val panel = activity.userPanel
+        panel.emailInput.setText(email)
+        panel.passwordInput.setText(password)
+        panel.loginButton.performClick()
+    }
+
+    private fun loginFree() {
+        login("free@example.com")
+        TestHost.idleUntil { activity.userPanel.loggedInView.takeIf { it.visibility == View.VISIBLE } }
+    }
+
+    private fun dialog(tag: String): AlertDialog =
+        TestHost.idleUntil { (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog as? AlertDialog }
+
+    @Test
+    fun loginShowsTheAccountAndAWrongPasswordIsTold() {
+        login("free@example.com", "wrong")
+        TestHost.idleUntil { ShadowToast.getTextOfLatestToast() }
+        assertEquals(View.VISIBLE, activity.userPanel.loggedOutView.visibility)
+
+        loginFree()
+        assertEquals(View.GONE, activity.userPanel.proTitleView.visibility)
+        val items = (activity.userPanel.recyclerView.adapter as CategoryProgressAdapter).items
+        assertEquals(listOf(101 to 1, 654 to 1), items.filterIsInstance<CategoryProgressItem>().map { it.category.id to it.count })
+    }
+
+    @Test
+    fun registrationPutsTheApiErrorsOnTheInputs() {
+        val registration = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
+        val view = registration.findViewById<RegistrationView>(R.id.registration_view)
+        view.usernameInput.setText("freeuser")
+        view.emailInput.setText("new@example.com")
+        view.passwordInput.setText("short")
+        view.registerButton.performClick()
+        TestHost.idleUntil { view.usernameInput.error }
+        assertTrue(view.passwordInput.error != null)
+
+        view.usernameInput.setText("newuser")
+        view.passwordInput.setText("long enough")
+        view.registerButton.performClick()
+        TestHost.idleUntil { UserManager.getInstance().user?.takeIf { it.username == "newuser" } }
+        assertEquals(View.GONE, view.errorView.visibility)
+    }
+
+    @Test
+    fun markingFoundGoesThroughTheApiStoreAndMap() {
+        loginFree()
+        map.clickMarker(map.markers.first { it.tag == 1003 })
+        activity.infoPanel.foundView.performClick()
+        TestHost.idleUntil { appStore().state.userState.foundLocations[1]!!.takeIf { 1003 in it } }
+        assertEquals(GoogleMapManager.FOUND_ALPHA, map.markers.first { it.tag == 1003 }.alpha)
+        assertTrue(FirebaseAnalytics.loggedEvents().any { it.name == "location_found" && it.params.getInt("location_id") == 1003 })
+
+        activity.userPanel.toggleFoundLocationsButton.performClick()
+        assertFalse(map.markers.any { it.tag == 1003 || it.tag == 1001 })
+    }
+
+    @Test
+    fun freeUsersMeetTheFoundLimitsAndProUsersDoNot() {
+        loginFree()
+        // 2 found already; 98 more elsewhere than map 1 reach the all-maps limit of 100.
+        (1..98).forEach { appStore().dispatch(UserAction.ToggleLocation(90_000 + it, true)) }
+        assertFalse(FreeTierLimits.isUnderMapLimit(2))
+        assertTrue(FreeTierLimits.isUnderMapLimit(1))
+        assertTrue(FreeTierLimits.hasPinCapacity() && FreeTierLimits.hasRouteCapacity())
+    }
+
+    @Test
+    fun notesAreAddedAndDeleted() {
+        loginFree()
+        fun notePins() = map.markers.count { it.tag is Note }
+        assertEquals(1, notePins())
+        activity.userPanel.addNoteButton.performClick()
+        val add = dialog(AddNoteFragment.TAG)
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("You must add a title", ShadowToast.getTextOfLatestToast())
+
+        add.findViewById<EditText>(R.id.add_note_title)!!.setText("Camp")
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestHost.idleUntil { notePins().takeIf { it == 2 } }
+        assertTrue(FirebaseAnalytics.loggedEvents().any { it.name == "note_added" })
+
+        map.clickMarker(map.markers.first { (it.tag as? Note)?.title == "Camp" })
+        dialog(AddNoteFragment.TAG).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        TestHost.idleUntil { notePins().takeIf { it == 1 } }
+        assertTrue(appStore().state.userState.notes.none { it.title == "Camp" })
+    }
+
+    @Test
+    fun presetsSaveTheVisibleCategories() {
+        loginFree()
+        activity.saveButton.performClick()
+        val save = dialog(io.zaltalia.rdr2map.ui.fragment.SavePresetFragment.TAG)
+        save.findViewById<EditText>(R.id.save_preset_title)!!.setText("All")
+        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val preset = TestHost.idleUntil { appStore().state.userState.presets.firstOrNull() }
+        assertEquals(listOf(101, 102, 103, 654), preset.categories)
+    }
+}
