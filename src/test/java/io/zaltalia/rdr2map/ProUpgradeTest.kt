@@ -14,6 +14,7 @@ import io.zaltalia.rdr2map.ui.fragment.UpgradeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import io.reactivex.schedulers.Schedulers
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +36,11 @@ class ProUpgradeTest {
 
     private fun restore(upgrade: UpgradeFragment) {
         (upgrade.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+    }
+
+    private fun login(email: String) {
+        UserManager.getInstance().login(email, "password").subscribeOn(Schedulers.io()).subscribe()
+        TestHost.idleUntil { UserManager.getInstance().user?.takeIf { it.email == email } }
     }
 
     private fun awaitToast(text: String) = TestHost.idleUntil { ShadowToast.getTextOfLatestToast()?.takeIf { it == text } }
@@ -68,7 +74,7 @@ class ProUpgradeTest {
         assertEquals("Android PRO Upgrade Issue", mail.getStringExtra(Intent.EXTRA_SUBJECT))
 
         // A purchase the test gives is restored and sent for verification, which the server refuses.
-        UserManager.getInstance().login("free@example.com", "password").blockingGet()
+        login("free@example.com")
         billing.givePurchaseForTest(activity.packageName, MapActivity.proSku, "token-1")
         restore(openUpgrade(activity))
         awaitToast(activity.getString(R.string.upgrade_verify_failed))
@@ -77,7 +83,7 @@ class ProUpgradeTest {
         assertEquals(1, activity.adViewContainer.childCount)
 
         // A pro user sees no ad, and the purchase left on the account is consumed.
-        UserManager.getInstance().login("pro@example.com", "password").blockingGet()
+        login("pro@example.com")
         TestHost.idleUntil { activity.adViewContainer.takeIf { it.childCount == 0 } }
         TestHost.idleUntil { billing.heldTokens().takeIf { it.isEmpty() } }
     }

@@ -1,6 +1,5 @@
 // Stand-in for the geoshi GeoJSON library's Moshi factory (com.aungkyawpaing.geoshi.adapter.GeoshiJsonAdapterFactory;
-// the library is not served here). Reads and writes GeoJSON Features (a), geometries (Geometry, Polygon k) and
-// positions (m).
+// the library is not served here). Reads and writes GeoJSON Features (a) and geometries (Geometry, Polygon k).
 package com.aungkyawpaing.geoshi.adapter;
 
 import com.aungkyawpaing.geoshi.model.Geometry;
@@ -30,7 +29,6 @@ public final class GeoshiJsonAdapterFactory implements JsonAdapter.Factory {
         if (!annotations.isEmpty()) return null;
         Class<?> raw = Types.getRawType(type);
         if (raw == a.class) return FEATURE.nullSafe();
-        if (raw == m.class) return POSITION.nullSafe();
         if (Geometry.class.isAssignableFrom(raw)) {
             return new JsonAdapter<Geometry>() {
                 @Override public Geometry fromJson(JsonReader reader) throws IOException {
@@ -89,18 +87,6 @@ public final class GeoshiJsonAdapterFactory implements JsonAdapter.Factory {
             else writeGeometry(writer, value.g());
             writer.name("properties").jsonValue(value.getProperties());
             writer.endObject();
-        }
-    };
-
-    private static final JsonAdapter<m> POSITION = new JsonAdapter<m>() {
-        @Override public m fromJson(JsonReader reader) throws IOException {
-            Object position = readCoordinates(reader);
-            if (!(position instanceof m)) throw new JsonDataException("Expected a position at path " + reader.getPath());
-            return (m) position;
-        }
-
-        @Override public void toJson(JsonWriter writer, m value) throws IOException {
-            writeCoordinates(writer, value);
         }
     };
 

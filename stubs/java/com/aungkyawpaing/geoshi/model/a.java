@@ -29,8 +29,4 @@ public final class a {
     public Map<String, Object> getProperties() {
         return properties;
     }
-
-    @Override public String toString() {
-        return "Feature{" + geometry + ", " + properties + "}";
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Crashlytics (com.google.firebase.crashlytics.FirebaseCrashlytics; not served here).
-// Records what the app reports in static state that tests read (logs(), recordedExceptions(), customKeys(), ...).
+// Records what the app reports in static state that tests read (recordedExceptions(), customKeys()).
 package com.google.firebase.crashlytics;
 
 import java.util.ArrayList;
@@ -13,7 +13,6 @@ public final class FirebaseCrashlytics {
     private static final List<String> LOGS = new ArrayList<>();
     private static final List<Throwable> EXCEPTIONS = new ArrayList<>();
     private static final Map<String, String> KEYS = new HashMap<>();
-    private static String userId;
 
     private FirebaseCrashlytics() { }
 
@@ -25,9 +24,7 @@ public final class FirebaseCrashlytics {
         synchronized (FirebaseCrashlytics.class) { LOGS.add(message); }
     }
 
-    /** A null throwable is ignored, as the SDK does. */
     public void recordException(Throwable throwable) {
-        if (throwable == null) return;
         synchronized (FirebaseCrashlytics.class) { EXCEPTIONS.add(throwable); }
     }
 
@@ -35,24 +32,14 @@ public final class FirebaseCrashlytics {
         synchronized (FirebaseCrashlytics.class) { KEYS.put(key, value); }
     }
 
-    public void setCustomKey(String key, boolean value) { setCustomKey(key, String.valueOf(value)); }
-    public void setCustomKey(String key, int value) { setCustomKey(key, String.valueOf(value)); }
-
-    public void setUserId(String id) {
-        synchronized (FirebaseCrashlytics.class) { userId = id; }
-    }
-
     // ---- test side
 
-    public static synchronized List<String> logs() { return Collections.unmodifiableList(new ArrayList<>(LOGS)); }
     public static synchronized List<Throwable> recordedExceptions() { return Collections.unmodifiableList(new ArrayList<>(EXCEPTIONS)); }
     public static synchronized Map<String, String> customKeys() { return Collections.unmodifiableMap(new HashMap<>(KEYS)); }
-    public static synchronized String userId() { return userId; }
 
     public static synchronized void clearRecorded() {
         LOGS.clear();
         EXCEPTIONS.clear();
         KEYS.clear();
-        userId = null;
     }
 }

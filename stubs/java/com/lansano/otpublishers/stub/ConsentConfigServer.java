@@ -2,7 +2,7 @@
  * Stand-in for the consent configuration host (the CDN that OTPublishersHeadlessSDK.startSDK
  * downloads a domain's banner and preference-centre configuration from), run on this machine.
  * It serves stubs/data/consent/config.json (classpath /stubdata/consent/) for every domain id at
- * GET /consent/v1/domains/{domainId}/config and answers 404 to any other path.
+ * /consent/v1/domains/{domainId}/config and answers 404 to any other path.
  */
 package com.lansano.otpublishers.stub;
 
@@ -26,27 +26,23 @@ public final class ConsentConfigServer {
     private final String base;
     private final byte[] config;
 
+    /** Binds "localhost" on a free port and starts serving. */
     public static ConsentConfigServer start() {
-        return start(0);
-    }
-
-    /** Binds "localhost" on the given port (0: any free one) and starts serving. */
-    public static ConsentConfigServer start(int port) {
         try {
-            return new ConsentConfigServer(port);
+            return new ConsentConfigServer();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    private ConsentConfigServer(int port) throws IOException {
+    private ConsentConfigServer() throws IOException {
         try (InputStream in = ConsentConfigServer.class.getResourceAsStream("/stubdata/consent/config.json")) {
             if (in == null) throw new IOException("/stubdata/consent/config.json is not on the classpath");
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
             config = out.toByteArray();
         }
-        http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         base = "http://localhost:" + http.getAddress().getPort();
         http.createContext("/", this::handle);
         http.start();
@@ -65,8 +61,6 @@ public final class ConsentConfigServer {
             String path = exchange.getRequestURI().getPath();
             if (!CONFIG_PATH.matcher(path).matches()) {
                 send(exchange, 404, "{\"error\":\"not_found\"}".getBytes(StandardCharsets.UTF_8));
-            } else if (!"GET".equals(exchange.getRequestMethod())) {
-                send(exchange, 405, "{\"error\":\"method_not_allowed\"}".getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 200, config);
             }

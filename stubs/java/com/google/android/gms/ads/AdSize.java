@@ -1,32 +1,16 @@
 // Stand-in for the Google Mobile Ads SDK class com.google.android.gms.ads.AdSize (not served here).
 package com.google.android.gms.ads;
 
-/** Banner size in dp; FULL_WIDTH / AUTO_HEIGHT mean "fit the screen". */
+/** Banner size in dp; -1 wide / -2 high mean "fit the screen". */
 public final class AdSize {
-    public static final int FULL_WIDTH = -1;
-    public static final int AUTO_HEIGHT = -2;
     public static final AdSize BANNER = new AdSize(320, 50);
-    public static final AdSize SMART_BANNER = new AdSize(FULL_WIDTH, AUTO_HEIGHT);
+    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
 
     private final int width;
     private final int height;
 
-    public AdSize(int width, int height) {
+    private AdSize(int width, int height) {
         this.width = width;
         this.height = height;
-    }
-
-    public int getWidth() { return width; }
-    public int getHeight() { return height; }
-
-    @Override public boolean equals(Object o) {
-        return o instanceof AdSize && ((AdSize) o).width == width && ((AdSize) o).height == height;
-    }
-
-    @Override public int hashCode() { return width * 31 + height; }
-
-    @Override public String toString() {
-        return (width == FULL_WIDTH ? "FULL_WIDTH" : String.valueOf(width)) + "x"
-                + (height == AUTO_HEIGHT ? "AUTO_HEIGHT" : String.valueOf(height));
     }
 }

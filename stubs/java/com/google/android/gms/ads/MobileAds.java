@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK class com.google.android.gms.ads.MobileAds (not served here).
-// Records initialisation and every ad request loaded, for tests to read.
+// Records every ad request loaded, for tests to read.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,19 +9,12 @@ import java.util.Collections;
 import java.util.List;
 
 public final class MobileAds {
-    private static boolean initialized;
     private static final List<AdRequest> LOADED = new ArrayList<>();
 
     private MobileAds() { }
 
-    public static synchronized void initialize(Context context) {
-        if (context == null) throw new IllegalArgumentException("Context cannot be null.");
-        initialized = true;
-    }
-
-    public static synchronized boolean isInitialized() {
-        return initialized;
-    }
+    /** There is nothing to set up for the placeholder ads. */
+    public static void initialize(Context context) { }
 
     /** Requests loaded by any ad view, oldest first (a copy). */
     public static synchronized List<AdRequest> loadedRequests() {
@@ -34,7 +27,6 @@ public final class MobileAds {
 
     /** Test helper. */
     public static synchronized void reset() {
-        initialized = false;
         LOADED.clear();
     }
 }

@@ -17,14 +17,6 @@ public final class CameraUpdateFactory {
         return new CameraUpdate((current, map) -> new CameraPosition(latLng, zoom));
     }
 
-    public static CameraUpdate zoomTo(float zoom) {
-        return new CameraUpdate((current, map) -> new CameraPosition(current.target, zoom));
-    }
-
-    public static CameraUpdate newCameraPosition(CameraPosition position) {
-        return new CameraUpdate((current, map) -> position);
-    }
-
     /**
      * Centres the bounds and takes the greatest zoom at which they fit in the map view less padding (pixels) on
      * each side, in Web Mercator with 256 dp tiles.

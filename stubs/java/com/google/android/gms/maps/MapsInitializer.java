@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
- * The first initialize call picks the renderer (the preferred one, LATEST when none is given); later calls keep it.
+ * The first initialize call picks the renderer (the preferred one); later calls keep it.
  * The callback gets the renderer in use, posted to the main thread.
  */
 public final class MapsInitializer {
@@ -18,28 +18,11 @@ public final class MapsInitializer {
 
     private MapsInitializer() { }
 
-    public static int initialize(Context context) {
-        return initialize(context, null, null);
-    }
-
     public static synchronized int initialize(Context context, Renderer preferredRenderer,
                                               OnMapsSdkInitializedCallback callback) {
-        if (context == null) throw new NullPointerException("Context is null");
-        if (renderer == null) renderer = preferredRenderer != null ? preferredRenderer : Renderer.LATEST;
-        if (callback != null) {
-            Renderer inUse = renderer;
-            new Handler(Looper.getMainLooper()).post(() -> callback.onMapsSdkInitialized(inUse));
-        }
+        if (renderer == null) renderer = preferredRenderer;
+        Renderer inUse = renderer;
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapsSdkInitialized(inUse));
         return ConnectionResult.SUCCESS;
-    }
-
-    /** Test helper: the renderer chosen, or null before the first initialize. */
-    public static synchronized Renderer getRenderer() {
-        return renderer;
-    }
-
-    /** Test helper: forget the chosen renderer. */
-    public static synchronized void reset() {
-        renderer = null;
     }
 }

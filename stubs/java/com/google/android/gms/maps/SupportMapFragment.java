@@ -34,34 +34,18 @@ public class SupportMapFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        List<OnMapReadyCallback> callbacks = new ArrayList<>(waiting);
+        for (OnMapReadyCallback callback : waiting) deliver(callback);
         waiting.clear();
-        for (OnMapReadyCallback callback : callbacks) deliver(callback);
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        map = null;
     }
 
     /** Calls back on the main thread with the map once the fragment's view exists. */
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("getMapAsync() must be called on the main thread");
-        }
         if (map != null) deliver(callback);
         else waiting.add(callback);
     }
 
     private void deliver(OnMapReadyCallback callback) {
-        mainHandler.post(() -> {
-            if (map == null) {
-                waiting.add(callback);
-                return;
-            }
-            callback.onMapReady(map);
-            map.scheduleCameraIdle();
-        });
+        GoogleMap ready = map;
+        mainHandler.post(() -> callback.onMapReady(ready));
     }
 }

@@ -4,16 +4,13 @@ package com.google.android.gms.safetynet;
 
 import android.content.Context;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
 
 public final class SafetyNet {
-    private static final Map<String, String> ISSUED = new LinkedHashMap<>(); // token -> site key
-    private static long counter;
+    private static final Set<String> ISSUED = new LinkedHashSet<>();
     private static boolean refuse;
 
     private SafetyNet() { }
@@ -24,12 +21,7 @@ public final class SafetyNet {
 
     /** Tokens given so far (a copy). */
     public static synchronized Set<String> issuedTokens() {
-        return Collections.unmodifiableSet(new java.util.LinkedHashSet<>(ISSUED.keySet()));
-    }
-
-    /** The site key a token was given for, or null for a token this stand-in never gave. */
-    public static synchronized String siteKeyOf(String token) {
-        return ISSUED.get(token);
+        return Collections.unmodifiableSet(new LinkedHashSet<>(ISSUED));
     }
 
     /** While true, every check fails with ApiException(Status(CommonStatusCodes.ERROR)). */
@@ -41,17 +33,9 @@ public final class SafetyNet {
         return refuse;
     }
 
-    static synchronized String issueToken(String siteKey) {
-        long n = ++counter;
-        String token = "recaptcha-" + UUID.nameUUIDFromBytes((siteKey + "#" + n + "#" + System.nanoTime())
-                .getBytes(StandardCharsets.UTF_8));
-        ISSUED.put(token, siteKey);
+    static synchronized String issueToken() {
+        String token = "recaptcha-" + UUID.randomUUID();
+        ISSUED.add(token);
         return token;
-    }
-
-    /** Test helper: forget issued tokens and stop refusing. */
-    public static synchronized void reset() {
-        ISSUED.clear();
-        refuse = false;
     }
 }

@@ -12,15 +12,12 @@ public class SafetyNetClient {
 
     /**
      * A reCAPTCHA check with no user step: it passes with a fresh token recorded in SafetyNet.issuedTokens(), or,
-     * while SafetyNet.setRefuse(true), fails with ApiException(ERROR). A blank site key fails with DEVELOPER_ERROR.
+     * while SafetyNet.setRefuse(true), fails with ApiException(ERROR).
      */
     public Task<SafetyNetApi.RecaptchaTokenResponse> verifyWithRecaptcha(String siteKey) {
-        if (siteKey == null || siteKey.trim().isEmpty()) {
-            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.DEVELOPER_ERROR)));
-        }
         if (SafetyNet.isRefusing()) {
             return Tasks.forException(new ApiException(new Status(CommonStatusCodes.ERROR)));
         }
-        return Tasks.forResult(new SafetyNetApi.RecaptchaTokenResponse(SafetyNet.issueToken(siteKey)));
+        return Tasks.forResult(new SafetyNetApi.RecaptchaTokenResponse(SafetyNet.issueToken()));
     }
 }

@@ -5,17 +5,14 @@ import android.os.Bundle;
 
 import com.google.android.gms.ads.AdRequest;
 
+/** Keeps the content URL and the key/value targeting (string values) the app gives. */
 public final class AdManagerAdRequest extends AdRequest {
+    private final String contentUrl;
     private final Bundle customTargeting;
 
     private AdManagerAdRequest(String contentUrl, Bundle customTargeting) {
-        super(contentUrl);
+        this.contentUrl = contentUrl;
         this.customTargeting = customTargeting;
-    }
-
-    /** Key/value targeting (string values). */
-    public Bundle getCustomTargeting() {
-        return new Bundle(customTargeting);
     }
 
     public static final class Builder {

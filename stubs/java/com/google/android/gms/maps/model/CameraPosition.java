@@ -10,21 +10,4 @@ public final class CameraPosition {
         this.target = target;
         this.zoom = zoom;
     }
-
-    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
-        return new CameraPosition(target, zoom);
-    }
-
-    @Override public boolean equals(Object o) {
-        return o instanceof CameraPosition && target.equals(((CameraPosition) o).target)
-                && Float.compare(zoom, ((CameraPosition) o).zoom) == 0;
-    }
-
-    @Override public int hashCode() {
-        return target.hashCode() * 31 + Float.hashCode(zoom);
-    }
-
-    @Override public String toString() {
-        return "CameraPosition{target=" + target + ", zoom=" + zoom + "}";
-    }
 }

@@ -4,25 +4,14 @@ package com.google.android.gms.maps.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** An immutable point; latitude is clamped to [-90, 90] and longitude wrapped into [-180, 180). Parcelable. */
+/** An immutable point. Parcelable. */
 public final class LatLng implements Parcelable {
     public final double latitude;
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
-        this.longitude = (-180.0 <= longitude && longitude < 180.0)
-                ? longitude : ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
-    }
-
-    @Override public boolean equals(Object o) {
-        if (!(o instanceof LatLng)) return false;
-        LatLng other = (LatLng) o;
-        return Double.compare(latitude, other.latitude) == 0 && Double.compare(longitude, other.longitude) == 0;
-    }
-
-    @Override public int hashCode() {
-        return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     public static final Creator<LatLng> CREATOR = new Creator<LatLng>() {
@@ -35,9 +24,5 @@ public final class LatLng implements Parcelable {
     @Override public void writeToParcel(Parcel out, int flags) {
         out.writeDouble(latitude);
         out.writeDouble(longitude);
-    }
-
-    @Override public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }

@@ -7,9 +7,6 @@ public final class LatLngBounds {
     public final LatLng northeast;
 
     public LatLngBounds(LatLng southwest, LatLng northeast) {
-        if (northeast.latitude < southwest.latitude) {
-            throw new IllegalArgumentException("southern latitude exceeds northern latitude");
-        }
         this.southwest = southwest;
         this.northeast = northeast;
     }
@@ -23,25 +20,8 @@ public final class LatLngBounds {
                 && southwest.longitude <= point.longitude && point.longitude <= northeast.longitude;
     }
 
-    public LatLngBounds including(LatLng point) {
-        return new Builder().include(southwest).include(northeast).include(point).build();
-    }
-
     public LatLng getCenter() {
         return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + northeast.longitude) / 2);
-    }
-
-    @Override public boolean equals(Object o) {
-        return o instanceof LatLngBounds && southwest.equals(((LatLngBounds) o).southwest)
-                && northeast.equals(((LatLngBounds) o).northeast);
-    }
-
-    @Override public int hashCode() {
-        return southwest.hashCode() * 31 + northeast.hashCode();
-    }
-
-    @Override public String toString() {
-        return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
     }
 
     public static final class Builder {

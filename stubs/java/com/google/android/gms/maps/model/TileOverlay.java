@@ -7,9 +7,8 @@ public final class TileOverlay extends MapObject {
     private final TileProvider tileProvider;
 
     /** Made by GoogleMap.addTileOverlay. */
-    public TileOverlay(String id, TileOverlayOptions options, GoogleMap map) {
-        super(id, map, options.isVisible(), options.getZIndex());
-        if (options.getTileProvider() == null) throw new IllegalArgumentException("no tile provider in tile overlay options");
+    public TileOverlay(TileOverlayOptions options, GoogleMap map) {
+        super(map, true);
         tileProvider = options.getTileProvider();
     }
 
@@ -17,6 +16,4 @@ public final class TileOverlay extends MapObject {
     public Tile getTile(int x, int y, int zoom) {
         return tileProvider.getTile(x, y, zoom);
     }
-
-    public TileProvider getTileProvider() { return tileProvider; }
 }
