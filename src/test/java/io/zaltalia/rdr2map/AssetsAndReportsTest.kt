@@ -1,8 +1,12 @@
 package io.zaltalia.rdr2map
 
+import android.view.View
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.zaltalia.horizonforbiddenwestmap.R
 import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.domain.LoadGameAssetsUseCase
+import io.zaltalia.rdr2map.ui.SettingsActivity
 import io.zaltalia.rdr2map.utils.AssetHashStore
 import io.zaltalia.rdr2map.utils.CrashlyticsTree
 import io.zaltalia.rdr2map.utils.ZipUtils
@@ -12,7 +16,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import timber.log.Timber
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -40,6 +46,24 @@ class AssetsAndReportsTest {
         File(LoadGameAssetsUseCase.getIconPath(relics)).delete()
         LoadGameAssetsUseCase().execute(game).blockingAwait()
         assertFalse(File(LoadGameAssetsUseCase.getIconPath(relics)).exists())
+    }
+
+    @Test
+    fun consentBannerShowsOnTheMapAndAnalyticsConsentFollowsTheChoice() {
+        TestHost.launchToMap()
+        val banner = TestHost.idleUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val analytics = FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE
+        assertEquals(FirebaseAnalytics.ConsentStatus.DENIED, FirebaseAnalytics.consent()[analytics])
+        banner.findViewById<View>(R.id.ot_banner_accept)!!.performClick()
+
+        // The next start shows no banner and hands the saved choice to analytics.
+        TestHost.launchToMap()
+        assertEquals(FirebaseAnalytics.ConsentStatus.GRANTED, FirebaseAnalytics.consent()[analytics])
+        assertFalse(banner.isShowing)
+
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.settings_button_privacy).performClick()
+        TestHost.idleUntil { ShadowDialog.getLatestDialog()?.takeIf { it !== banner && it.isShowing } }
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.zaltalia.horizonforbiddenwestmap.R
 import io.zaltalia.rdr2map.data.store.appStore
+import io.zaltalia.rdr2map.stub.ApiServer
 import io.zaltalia.rdr2map.ui.MapActivity
 import io.zaltalia.rdr2map.ui.gallery.MediaGalleryFragment
 import io.zaltalia.rdr2map.ui.gallery.YouTubePlayerFragment
@@ -76,7 +77,7 @@ class MapScreenTest {
         navigation.onShowAll(navigation.hideAllButton)
         assertEquals(0, locationMarkers().size)
         navigation.onShowAll(navigation.showAllButton)
-        assertEquals(11, locationMarkers().size)
+        assertEquals(12, locationMarkers().size)
 
         val adapter = navigation.mapPicker.adapter as MapSelectorAdapter
         assertFalse(adapter.isEnabled(2))
@@ -96,14 +97,29 @@ class MapScreenTest {
     @Test
     fun searchShowsTheMatchesOrTellsThereAreNone() {
         val input = activity.searchBox.findViewById<EditText>(R.id.search_input)
-        input.setText("jagged")
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        fun search(term: String) {
+            input.setText(term)
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        fun toast(id: Int) = TestHost.idleUntil { ShadowToast.getTextOfLatestToast()?.takeIf { it == activity.getString(id) } }
+        search("relic ruin")
+        TestHost.idleUntil { locationMarkers().map { it.location().id }.sorted().takeIf { it == listOf(1003, 1004) } }
+
+        search("jagged")
         TestHost.idleUntil { activity.infoPanel.titleView.text.toString().takeIf { it == "Relic Ruin: Jagged Deep" } }
         assertEquals(listOf(1003), locationMarkers().map { it.location().id })
 
-        input.setText("no such place")
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        TestHost.idleUntil { ShadowToast.getTextOfLatestToast()?.takeIf { it == activity.getString(R.string.error_no_results) } }
+        search("no such place")
+        toast(R.string.error_no_results)
+
+        val port = Uri.parse(TestHost.api.baseUrl()).port
+        TestHost.api.stop()
+        try {
+            search("relic")
+            toast(R.string.error_loading_data)
+        } finally {
+            ApiServer.start(port)
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import io.zaltalia.rdr2map.utils.GoogleMapManager
 import io.zaltalia.rdr2map.utils.MapManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,11 +35,14 @@ class SplashTest {
         val state = appStore().state
         assertEquals(listOf("The West Map", "Burning Shores", "Arena Map"), state.configState.configs.map { it.title })
         assertEquals(1, MapManager.instance.current!!.id)
-        // Map 1 has 12 locations; the hidden category holds 2, and today's nazar cycle filters out 1.
+        // Map 1 has 13 locations; the hidden category holds 2, and today's nazar cycle filters out 1.
         assertEquals(setOf(654), state.mapState.tagFilters.keys)
         assertEquals(1, state.mapState.excludedLocations.size)
         val markers = (MapManager.instance as GoogleMapManager).map!!.markers
-        assertEquals(9, markers.size)
+        assertEquals(10, markers.size)
+        // Area labels are drawn as text; the others get their category's downloaded icon.
+        assertNotNull(markers.first { it.tag == 1013 }.icon.bitmap)
+        assertTrue(markers.first { it.tag == 1003 }.icon.name.endsWith("/icons/relic_ruin.png"))
         assertTrue(FirebaseAnalytics.loggedEvents().any { it.name == "start_session" })
     }
 

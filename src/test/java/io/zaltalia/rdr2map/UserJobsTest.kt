@@ -10,6 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import io.zaltalia.horizonforbiddenwestmap.R
 import io.zaltalia.rdr2map.backend.UserManager
 import io.zaltalia.rdr2map.data.store.UserAction
+import io.zaltalia.rdr2map.data.store.UserSelectors
 import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.domain.FreeTierLimits
 import io.zaltalia.rdr2map.model.Note
@@ -53,9 +54,11 @@ class UserJobsTest {
         panel.loginButton.performClick()
     }
 
+    /** Logs in the stand-in's free user and waits for the session: its note's pin is on the map. */
     private fun loginFree() {
         login("free@example.com")
-        TestHost.idleUntil { activity.userPanel.loggedInView.takeIf { it.visibility == View.VISIBLE } }
+        TestHost.idleUntil { map.markers.firstOrNull { it.tag is Note } }
+        assertEquals(View.VISIBLE, activity.userPanel.loggedInView.visibility)
     }
 
     private fun dialog(tag: String): AlertDialog =
@@ -69,8 +72,15 @@ class UserJobsTest {
 
         loginFree()
         assertEquals(View.GONE, activity.userPanel.proTitleView.visibility)
-        val items = (activity.userPanel.recyclerView.adapter as CategoryProgressAdapter).items
-        assertEquals(listOf(101 to 1, 654 to 1), items.filterIsInstance<CategoryProgressItem>().map { it.category.id to it.count })
+        val recycler = activity.userPanel.recyclerView
+        fun progress() = (recycler.adapter as CategoryProgressAdapter).items
+            .filterIsInstance<CategoryProgressItem>().map { it.category.id to it.count }
+        assertEquals(listOf(101 to 1, 654 to 1), progress())
+
+        recycler.measure(0, 0)
+        recycler.layout(0, 0, 600, 800)
+        recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.progress_reset).performClick()
+        TestHost.idleUntil { progress().takeIf { it == listOf(101 to 0, 654 to 1) } }
     }
 
     @Test
@@ -101,14 +111,15 @@ class UserJobsTest {
         assertTrue(FirebaseAnalytics.loggedEvents().any { it.name == "location_found" && it.params.getInt("location_id") == 1003 })
 
         activity.userPanel.toggleFoundLocationsButton.performClick()
-        assertFalse(map.markers.any { it.tag == 1003 || it.tag == 1001 })
+        assertFalse(map.markers.any { it.tag == 1003 })
     }
 
     @Test
     fun freeUsersMeetTheFoundLimitsAndProUsersDoNot() {
         loginFree()
-        // 2 found already; 98 more elsewhere than map 1 reach the all-maps limit of 100.
-        (1..98).forEach { appStore().dispatch(UserAction.ToggleLocation(90_000 + it, true)) }
+        // Found ones on map 1 up to 100 reach the all-maps limit of 100, not map 1's limit of 200.
+        val found = UserSelectors.countFoundLocations(appStore().state)
+        (found until 100).forEach { appStore().dispatch(UserAction.ToggleLocation(90_000 + it, true)) }
         assertFalse(FreeTierLimits.isUnderMapLimit(2))
         assertTrue(FreeTierLimits.isUnderMapLimit(1))
         assertTrue(FreeTierLimits.hasPinCapacity() && FreeTierLimits.hasRouteCapacity())
@@ -143,6 +154,6 @@ class UserJobsTest {
         save.findViewById<EditText>(R.id.save_preset_title)!!.setText("All")
         save.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val preset = TestHost.idleUntil { appStore().state.userState.presets.firstOrNull() }
-        assertEquals(listOf(101, 102, 103, 654), preset.categories)
+        assertEquals(listOf(101, 102, 103, 654, 1450), preset.categories)
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Analytics (com.google.firebase.analytics.FirebaseAnalytics; not served here).
-// Records what the app gives it in static state; tests read the events (loggedEvents()).
+// Records what the app gives it in static state; tests read the events and the consent (loggedEvents(), consent()).
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -63,6 +63,8 @@ public final class FirebaseAnalytics {
     }
 
     // ---- test side
+
+    public static synchronized Map<ConsentType, ConsentStatus> consent() { return new EnumMap<>(CONSENT); }
 
     public static synchronized List<LoggedEvent> loggedEvents() { return Collections.unmodifiableList(new ArrayList<>(EVENTS)); }
 }

@@ -89,16 +89,21 @@ public final class ApiServer {
 
     /** Binds "localhost" on a free port and starts serving. */
     public static ApiServer start() {
+        return start(0);
+    }
+
+    /** Binds "localhost" on the given port (0: any free one) and starts serving. */
+    public static ApiServer start(int port) {
         try {
-            return new ApiServer();
+            return new ApiServer(port);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
     @SuppressWarnings("unchecked")
-    private ApiServer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+    private ApiServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         base = "http://localhost:" + http.getAddress().getPort();
         game = (Map<String, Object>) parse(text("game.json").replace("{{BASE}}", base));
         for (Object map : list(game.get("maps"))) {

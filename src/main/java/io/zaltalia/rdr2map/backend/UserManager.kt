@@ -11,6 +11,7 @@ import io.zaltalia.rdr2map.data.store.UserAction
 import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.data.store.isStoreReady
 import io.zaltalia.rdr2map.model.User
+import io.zaltalia.rdr2map.utils.MapManager
 import timber.log.Timber
 
 /**
@@ -53,6 +54,7 @@ class UserManager private constructor() {
     fun logout() {
         preferences.edit().remove(KEY_TOKEN).apply()
         user = null
+        MapManager.getUserCache().clear()
         if (isStoreReady()) appStore().dispatch(UserAction.UserLoaded(null))
     }
 

@@ -12,4 +12,9 @@ public final class BitmapDescriptor {
         this.bitmap = bitmap;
         this.name = name;
     }
+
+    public Bitmap getBitmap() { return bitmap; }
+
+    /** The asset name or file path. */
+    public String getName() { return name; }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Google Maps SDK class com.google.android.gms.maps.model.MarkerOptions (the SDK is not served here).
 package com.google.android.gms.maps.model;
 
-/** Keeps the marker the app describes; the stand-in map draws nothing, so it reads back only position and title. */
+/** Keeps the marker the app describes; the stand-in map draws nothing, so it reads back only position, title and icon. */
 public final class MarkerOptions {
     private LatLng position;
     private String title;
@@ -20,4 +20,5 @@ public final class MarkerOptions {
 
     public LatLng getPosition() { return position; }
     public String getTitle() { return title; }
+    public BitmapDescriptor getIcon() { return icon; }
 }
