@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.zaltalia.horizonforbiddenwestmap.R
 import io.zaltalia.rdr2map.data.store.appStore
+import io.zaltalia.rdr2map.model.MediaItem
 import io.zaltalia.rdr2map.stub.ApiServer
 import io.zaltalia.rdr2map.ui.MapActivity
 import io.zaltalia.rdr2map.ui.gallery.MediaGalleryFragment
@@ -69,6 +70,10 @@ class MapScreenTest {
         TestHost.idleUntil { activity.supportFragmentManager.fragments.firstOrNull { it is MediaGalleryFragment } }
         panel.videoPlayButton.performClick()
         TestHost.idleUntil { activity.supportFragmentManager.fragments.firstOrNull { it is YouTubePlayerFragment } }
+
+        // A link that gives no video id is told.
+        YouTubePlayerFragment.newInstance(MediaItem("https://www.youtube.com/channel/x")).show(activity.supportFragmentManager, "video")
+        TestHost.idleUntil { ShadowToast.getTextOfLatestToast()?.takeIf { it == "YouTube video link may be broken :(" } }
     }
 
     @Test

@@ -141,9 +141,18 @@ class UserJobsTest {
         assertTrue(FirebaseAnalytics.loggedEvents().any { it.name == "note_added" })
 
         map.clickMarker(map.markers.first { (it.tag as? Note)?.title == "Camp" })
+        val edit = dialog(AddNoteFragment.TAG)
+        edit.findViewById<EditText>(R.id.add_note_title)!!.setText("Base camp")
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val pin = TestHost.idleUntil { map.markers.firstOrNull { (it.tag as? Note)?.title == "Base camp" } }
+
+        activity.userPanel.showNotesButton.performClick()
+        assertEquals(0, notePins())
+        activity.userPanel.showNotesButton.performClick()
+        map.clickMarker(map.markers.first { it.title == pin.title })
         dialog(AddNoteFragment.TAG).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         TestHost.idleUntil { notePins().takeIf { it == 1 } }
-        assertTrue(appStore().state.userState.notes.none { it.title == "Camp" })
+        assertTrue(appStore().state.userState.notes.none { it.title == "Base camp" })
     }
 
     @Test
