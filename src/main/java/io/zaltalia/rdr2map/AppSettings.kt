@@ -34,9 +34,10 @@ class AppSettings private constructor(private val context: Context) {
         preferences.edit().putInt("current_game", data.id).putString("current_game_slug", data.slug).apply()
     }
 
-    /** Opens the map screen, handing on the link the launcher was opened with. */
+    /** Opens the map screen in place of the launcher, handing on the link it was opened with. */
     fun createMainIntent(activity: Activity): Intent =
         Intent(activity, MapActivity::class.java).setData(activity.intent?.data)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
     companion object {
         private var mapsInitialized = false

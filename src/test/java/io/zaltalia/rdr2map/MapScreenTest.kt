@@ -55,7 +55,8 @@ class MapScreenTest {
     fun mapShowsTilesZonesAndTheTappedLocationInTheInfoPanel() {
         assertNotNull(map.tileOverlays.single().getTile(0, 0, 0).data)
         // Two polygons from assets/polygons.json and one per region feature, hidden until zones are on.
-        assertTrue(map.polygons.size >= 3 && map.polygons.none { it.isVisible })
+        assertEquals(5, map.polygons.size)
+        assertTrue(map.polygons.none { it.isVisible })
         activity.navigationView.zonesButton.isChecked = true
         assertTrue(map.polygons.all { it.isVisible })
 

@@ -8,7 +8,7 @@ class FreeTierLimits {
     companion object {
 
         /**
-         * Pro users always pass. On map 1, a free user is capped at 200 found locations on
+         * Premium users always pass. On map 1, a free user is capped at 200 found locations on
          * that map. Other maps check the total count against 100.
          */
         fun isUnderMapLimit(mapId: Int): Boolean {

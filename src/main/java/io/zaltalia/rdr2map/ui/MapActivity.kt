@@ -186,6 +186,7 @@ class MapActivity : BaseActivity() {
 
     private fun search(term: String) {
         val dialog = ProgressDialog.show(this, "", getString(R.string.progress_searching), true)
+        progressDialog = dialog
         ApiClient.service.search(term, appStore().state.mapState.selectedMap)
             .map(searchResultLocations)
             .ioMainSingle()

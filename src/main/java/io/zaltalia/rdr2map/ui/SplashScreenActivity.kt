@@ -101,7 +101,7 @@ class SplashScreenActivity : BaseActivity(), OnMapsSdkInitializedCallback {
     super.onStop()
     // Disposing here drops any load still in flight. onStart calls startLoading again, so the load
     // restarts when the screen returns.
-    subscription.dispose()
+    subscription.clear()
   }
 
   private fun startLoading() {

@@ -70,7 +70,7 @@ public class GlideRequestManager extends RequestManager {
     @CheckResult
     public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Builds the subclass directly instead of casting super's result, passing this manager and
-        // the fields a and b.
+        // the fields glide and context.
         return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 

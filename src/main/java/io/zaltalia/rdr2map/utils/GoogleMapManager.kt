@@ -31,12 +31,14 @@ class GoogleMapManager : MapManager() {
         private set
     private val noteMarkers = ArrayList<Marker>()
     private val zones = ArrayList<Polygon>()
+    /** The polygons from the app's assets, which stay on the map through reloads. */
+    private val assetZones = ArrayList<Polygon>()
     private var excluded: Set<Int> = emptySet()
 
     var zonesVisible = false
         set(value) {
             field = value
-            zones.forEach { it.isVisible = value }
+            (zones + assetZones).forEach { it.isVisible = value }
         }
 
     /** Takes over a map that is ready: tiles from the assets, the info window and the markers. */
@@ -45,9 +47,10 @@ class GoogleMapManager : MapManager() {
         markerManager = MarkerManager()
         map.addTileOverlay(TileOverlayOptions().tileProvider(AssetTileProvider(App.instance.assets, AssetTileProvider.DEFAULT_MODE)))
         map.setInfoWindowAdapter(CustomInfoWindowAdapter())
-        PolygonLoader().observePolygons().subscribe({ data -> data.features.forEach { addZone(it) } }, { Timber.e(it) })
         reload()
         resetCamera()
+        assetZones.clear()
+        PolygonLoader().observePolygons().subscribe({ data -> data.features.forEach { addZone(it, assetZones) } }, { Timber.e(it) })
     }
 
     override fun isMapReady() = map != null
@@ -60,7 +63,7 @@ class GoogleMapManager : MapManager() {
         val state = appStore().state
         state.mapState.currentMapLocations.forEach { addLocationMarker(it) }
         (state.mapState.mapRegions[state.mapState.selectedMap] ?: emptyList<Region>())
-            .forEach { region -> region.features?.firstOrNull()?.let { addZone(it) } }
+            .forEach { region -> region.features?.firstOrNull()?.let { addZone(it, zones) } }
         showNotes()
     }
 
@@ -68,9 +71,9 @@ class GoogleMapManager : MapManager() {
         map?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(0.0, 0.0), 1f))
     }
 
-    private fun addZone(feature: a) {
+    private fun addZone(feature: a, into: MutableList<Polygon>) {
         val polygon = feature.g() as? k ?: return
-        zones.add(map!!.addPolygon(PolygonOptions()
+        into.add(map!!.addPolygon(PolygonOptions()
             .addAll(polygon.e()[0].toLatLngList())
             .strokeColor(Color.WHITE)
             .fillColor(Color.argb(40, 255, 255, 255))

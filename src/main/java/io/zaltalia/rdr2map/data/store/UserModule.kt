@@ -142,7 +142,7 @@ class UserModule(
     // Maps every map id to the ids of the user's found locations on that map
     private fun groupUserLocations(user: User?): Map<Int, MutableSet<Int>> {
         // Example: maps 1 and 2 with found ids 10 and 20, where 10 is on map 1 and 20 is missing
-        // from locationEntitiesCopy, give {1: {10}, 2: {}}.
+        // from locationEntities, give {1: {10}, 2: {}}.
         return gameData.maps.map { it.idValue to mutableSetOf<Int>() }.toMap()
                 .apply { user?.foundLocations?.map { it.toInt() }?.forEach { locationId ->
                     val location = initialMapState.locationEntities[locationId]

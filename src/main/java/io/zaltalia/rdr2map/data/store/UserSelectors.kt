@@ -7,7 +7,7 @@ object UserSelectors {
      * @return found location ids, across all maps, whose location belongs to the given category
      */
     fun foundLocationIdsInMap(state: AppState, categoryId: Int) : List<Int> {
-        // Every found id must be a key of locationEntitiesCopy, or the !! throws.
+        // Every found id must be a key of locationEntities, or the !! throws.
         return state.userState.foundLocations.values.flatMap { locationSet ->
             locationSet.filter { locationId ->
                 state.mapState.locationEntities[locationId]!!.categoryId == categoryId

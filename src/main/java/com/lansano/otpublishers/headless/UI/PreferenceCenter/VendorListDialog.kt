@@ -81,7 +81,7 @@ internal class VendorListDialog(
                 }
             })
         }
-        data.searchBarProperty.backgroundColor?.let { binding.cardView.setCardBackgroundColor(Color.parseColor(it)) }
+        data.searchBarProperty.backgroundColor?.takeUnless { it.isEmpty() }?.let { binding.cardView.setCardBackgroundColor(Color.parseColor(it)) }
         binding.vendorsList.layoutManager = LinearLayoutManager(context)
         binding.vendorsList.adapter = adapter
 
