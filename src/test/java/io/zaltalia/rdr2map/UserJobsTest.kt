@@ -1,6 +1,7 @@
 package io.zaltalia.rdr2map
 
 import android.content.DialogInterface
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -14,6 +15,7 @@ import io.zaltalia.rdr2map.data.store.UserSelectors
 import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.domain.FreeTierLimits
 import io.zaltalia.rdr2map.model.Note
+import io.zaltalia.rdr2map.stub.ApiServer
 import io.zaltalia.rdr2map.ui.MapActivity
 import io.zaltalia.rdr2map.ui.RegistrationActivity
 import io.zaltalia.rdr2map.ui.adapter.CategoryProgressAdapter
@@ -99,6 +101,15 @@ class UserJobsTest {
         view.registerButton.performClick()
         TestHost.idleUntil { UserManager.getInstance().user?.takeIf { it.username == "newuser" } }
         assertEquals(View.GONE, view.errorView.visibility)
+
+        val port = Uri.parse(TestHost.api.baseUrl()).port
+        TestHost.api.stop()
+        try {
+            view.registerButton.performClick()
+            TestHost.idleUntil { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Couldn't register. Is your internet working?" } }
+        } finally {
+            ApiServer.start(port)
+        }
     }
 
     @Test
