@@ -16,7 +16,7 @@ fun <S : Any> createStore(reducer: Reducer<S>, initialState: S, vararg middlewar
     SimpleStore(reducer, initialState, middlewares.toList())
 
 private class SimpleStore<S : Any>(
-    @Volatile private var reducer: Reducer<S>,
+    private val reducer: Reducer<S>,
     @Volatile private var current: S,
     middlewares: List<Middleware<S>>
 ) : Store<S> {
@@ -48,10 +48,6 @@ private class SimpleStore<S : Any>(
     override fun subscribe(subscriber: Store.Subscriber): Store.Subscription {
         subscribers.add(subscriber)
         return Store.Subscription { subscribers.remove(subscriber) }
-    }
-
-    override fun replaceReducer(reducer: Reducer<S>) {
-        this.reducer = reducer
     }
 }
 

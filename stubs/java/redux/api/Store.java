@@ -7,8 +7,6 @@ public interface Store<S> extends Dispatcher {
     /** The subscriber is told after every reduced action. */
     Subscription subscribe(Subscriber subscriber);
 
-    void replaceReducer(Reducer<S> reducer);
-
     interface Subscriber {
         void onStateChanged();
     }
