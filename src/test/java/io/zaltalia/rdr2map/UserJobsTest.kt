@@ -1,9 +1,11 @@
 package io.zaltalia.rdr2map
 
+import android.content.Context
 import android.content.DialogInterface
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.google.android.gms.maps.GoogleMap
@@ -140,7 +142,9 @@ class UserJobsTest {
     fun notesAreAddedAndDeleted() {
         loginFree()
         fun notePins() = map.markers.count { it.tag is Note }
+        fun notesAdded() = FirebaseAnalytics.loggedEvents().count { it.name == "note_added" }
         assertEquals(1, notePins())
+        val added = notesAdded()
         activity.userPanel.addNoteButton.performClick()
         val add = dialog(AddNoteFragment.TAG)
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -149,7 +153,7 @@ class UserJobsTest {
         add.findViewById<EditText>(R.id.add_note_title)!!.setText("Camp")
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestHost.idleUntil { notePins().takeIf { it == 2 } }
-        assertTrue(FirebaseAnalytics.loggedEvents().any { it.name == "note_added" })
+        assertEquals(added + 1, notesAdded())
 
         map.clickMarker(map.markers.first { (it.tag as? Note)?.title == "Camp" })
         val edit = dialog(AddNoteFragment.TAG)
@@ -175,5 +179,33 @@ class UserJobsTest {
         save.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val preset = TestHost.idleUntil { appStore().state.userState.presets.firstOrNull() }
         assertEquals(listOf(101, 102, 103, 654, 1450), preset.categories)
+    }
+
+    @Test
+    fun notesAndPresetsFollowTheUserAndTheSelectedMap() {
+        fun pins() = map.markers.mapNotNull { (it.tag as? Note)?.title }.sorted()
+        fun notesCount() = activity.userPanel.showNotesButton.text.toString()
+        fun drawerTexts(): List<String> {
+            val list = activity.navigationView.recyclerView
+            list.measure(0, 0)
+            list.layout(0, 0, 600, list.measuredHeight)
+            return (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? TextView)?.text?.toString() }
+        }
+        login("pro@example.com")
+        TestHost.idleUntil { pins().takeIf { it == listOf("Best view", "Lookout") } }
+        assertEquals("Notes (2)", notesCount())
+        assertTrue("Collectibles" in drawerTexts())
+
+        activity.navigationView.mapPicker.setSelection(1)
+        TestHost.idleUntil { pins().takeIf { it == listOf("Boat") } }
+        assertEquals("Notes (1)", notesCount())
+
+        // Started again with the session kept: only the token is left, in the preferences.
+        val token = UserManager.getInstance().token
+        UserManager.getInstance().logout()
+        activity.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("token", token).apply()
+        activity = TestHost.launchToMap()
+        map = (MapManager.instance as GoogleMapManager).map!!
+        TestHost.idleUntil { pins().takeIf { it == listOf("Best view", "Lookout") } }
     }
 }

@@ -106,8 +106,9 @@ class GoogleMapManager : MapManager() {
         val map = map ?: return
         noteMarkers.forEach { it.remove() }
         noteMarkers.clear()
+        userCache.notes = UserSelectors.getNotesForCurrentUser(appStore().state)
         if (!appStore().state.mapState.isShowingNotes) return
-        userCache.notes.filter { it.mapId == appStore().state.mapState.selectedMap }.forEach { note ->
+        userCache.notes.forEach { note ->
             val marker = map.addMarker(MarkerOptions()
                 .position(LatLng(note.latitude, note.longitude))
                 .title(note.title)
@@ -126,20 +127,11 @@ class GoogleMapManager : MapManager() {
 
     override fun toggleNotes(visible: Boolean) = showNotes()
 
-    override fun addNote(note: Note) {
-        userCache.notes = userCache.notes + note
-        showNotes()
-    }
+    override fun addNote(note: Note) = showNotes()
 
-    override fun updateNote(note: Note) {
-        userCache.notes = userCache.notes.map { if (it.id == note.id) note else it }
-        showNotes()
-    }
+    override fun updateNote(note: Note) = showNotes()
 
-    override fun deleteNote(note: Note) {
-        userCache.notes = userCache.notes.filter { it.id != note.id }
-        showNotes()
-    }
+    override fun deleteNote(note: Note) = showNotes()
 
     override fun selectMap(mapId: Int) {
         reload()

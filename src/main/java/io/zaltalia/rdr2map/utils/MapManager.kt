@@ -9,7 +9,7 @@ import io.zaltalia.rdr2map.model.Note
  */
 abstract class MapManager {
 
-    /** The notes drawn as pins for the signed-in user. */
+    /** The notes drawn as pins: the signed-in user's notes on the selected map, from the store. */
     class UserCache {
         var notes: List<Note> = emptyList()
 

@@ -12,6 +12,9 @@ class MapMiddleware : Middleware<AppState> {
         val result = next.dispatch(action)
         // Actions not listed here reach the reducers but cause no MapManager call.
         when (action) {
+            is UserAction.UserLoaded -> {
+                MapManager.instance.reload()
+            }
             is UserAction.ToggleLocation -> {
                 MapManager.instance.toggleLocation(action.locationId, action.found)
             }

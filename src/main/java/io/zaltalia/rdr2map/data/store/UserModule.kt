@@ -44,8 +44,8 @@ class UserModule(
     override fun reduce(state: UserState, action: Any): UserState =
         when (action) {
             is UserLoaded -> {
-                // Replaces found locations, tracked categories and notes from the loaded user, and
-                // leaves presets as they were. A null user clears the first three.
+                // Replaces found locations, tracked categories, notes and presets from the loaded
+                // user. A null user clears them all.
                 val user = action.user
                 val userLocations = groupUserLocations(action.user)
                 val locationVisibilityGroups = action.user?.trackedCategories ?: emptySet()
@@ -54,7 +54,8 @@ class UserModule(
                     user = user,
                     foundLocations = userLocations,
                     trackedCategories = locationVisibilityGroups,
-                    notes = favorites
+                    notes = favorites,
+                    presets = action.user?.presets ?: emptyList()
                 )
             }
             is ToggleLocation -> {

@@ -30,7 +30,7 @@ object UserSelectors {
     }
 
     fun getNotesForCurrentUser(state: AppState): List<Note> {
-        val selectedMapId = appStore().state.mapState.selectedMap
+        val selectedMapId = state.mapState.selectedMap
         return state.userState.notes.filter { it.mapId == selectedMapId }
     }
 

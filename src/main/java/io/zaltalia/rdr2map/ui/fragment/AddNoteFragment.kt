@@ -21,7 +21,6 @@ import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.model.Note
 import io.zaltalia.rdr2map.ui.MapActivity
 import io.zaltalia.rdr2map.ui.base.BaseDialogFragment
-import io.zaltalia.rdr2map.utils.Analytics
 import io.zaltalia.rdr2map.utils.ToastUtils
 import io.zaltalia.rdr2map.utils.ioMainSingle
 import io.zaltalia.rdr2map.utils.singleWithSpinner
@@ -151,7 +150,6 @@ open class AddNoteFragment : BaseDialogFragment() {
                     context?.let {
                         ToastUtils.showToast(it, "Note added!")
                     }
-                    Analytics.trackNoteAdded()
                 }, { error ->
                     Timber.w(error)
                     context?.let {
