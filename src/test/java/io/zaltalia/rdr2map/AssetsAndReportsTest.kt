@@ -1,5 +1,6 @@
 package io.zaltalia.rdr2map
 
+import android.content.Context
 import android.view.View
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -30,10 +31,16 @@ class AssetsAndReportsTest {
 
     @Test
     fun splashDownloadsTheIconsAndCutsTheMarkerSprite() {
+        // The assets of an older version are on disk.
+        val markers = File(App.instance.getDir("assets", Context.MODE_PRIVATE), "markers")
+        File(markers, "old/icons").mkdirs()
+        File(markers, "old/icons/other.png").writeBytes(byteArrayOf(1))
+        AssetHashStore.get().setHash("old")
         TestHost.launchToMap()
         val game = appStore().state.configState.gameData
         val hash = game.remoteGameConfig.spriteFileName.substringAfter(".png?")
         assertEquals(hash, AssetHashStore.get().currentHash())
+        assertEquals(listOf(hash), markers.list()!!.toList())
         val categories = game.maps.flatMap { it.groups }.flatMap { it.categories }
         val relics = categories.first { it.icon == "relic_ruin" }
         assertTrue(LoadGameAssetsUseCase.findCategoryMarkerFile(relics).path.endsWith("$hash/relic_ruin.png"))

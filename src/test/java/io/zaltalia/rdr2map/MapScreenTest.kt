@@ -1,10 +1,17 @@
 package io.zaltalia.rdr2map
 
 import android.net.Uri
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ListView
+import android.widget.Spinner
+import androidx.core.view.GravityCompat
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.zaltalia.horizonforbiddenwestmap.R
@@ -34,6 +41,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -93,11 +103,37 @@ class MapScreenTest {
         assertTrue(FirebaseAnalytics.loggedEvents().any { it.name == "map_selected" && it.params.getInt("map_id") == 2 })
     }
 
+    /** Opens the spinner's drop-down and taps its row. */
+    private fun tapRow(spinner: Spinner, position: Int) {
+        spinner.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views.last()
+        fun listIn(view: View): ListView? = view as? ListView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { listIn(group.getChildAt(it)) } }
+        val list = listIn(popup)!!
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
-    fun regionPickerMovesTheCameraToTheRegion() {
-        val region = appStore().state.mapState.mapRegions[1]!!.first { it.id == 3 }
-        activity.navigationView.selectRegion(3)
-        assertTrue(map.projection.visibleRegion.latLngBounds.contains(region.getCenterLatLng()!!))
+    fun eachRegionRowMovesTheCameraIntoItsRegionWithinTheTiles() {
+        // The drawer open, as the layers button opens it (its slide is not drawn here).
+        activity.drawerLayout.openDrawer(GravityCompat.START, false)
+        val picker = activity.navigationView.regionSelectorPicker
+        fun pickAndCheck(mapId: Int, position: Int) {
+            tapRow(picker, position)
+            val region = appStore().state.mapState.mapRegions[mapId]!![position]
+            assertTrue(map.projection.visibleRegion.latLngBounds.contains(region.getCenterLatLng()!!))
+            assertTrue(map.cameraPosition.zoom <= 3f)
+        }
+        (0..2).forEach { pickAndCheck(1, it) }
+        // The same row again, after the map was moved away.
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(80.0, 170.0), 3f))
+        pickAndCheck(1, 2)
+
+        // A map with a single region.
+        activity.navigationView.mapPicker.setSelection(1)
+        pickAndCheck(2, 0)
     }
 
     @Test
@@ -108,12 +144,15 @@ class MapScreenTest {
             input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         }
         fun toast(id: Int) = TestHost.idleUntil { ShadowToast.getTextOfLatestToast()?.takeIf { it == activity.getString(id) } }
+        val before = locationMarkers().map { it.location().id }.sorted()
         search("relic ruin")
         TestHost.idleUntil { locationMarkers().map { it.location().id }.sorted().takeIf { it == listOf(1003, 1004) } }
 
         search("jagged")
         TestHost.idleUntil { activity.infoPanel.titleView.text.toString().takeIf { it == "Relic Ruin: Jagged Deep" } }
         assertEquals(listOf(1003), locationMarkers().map { it.location().id })
+        activity.searchBox.findViewById<View>(R.id.search_clear).performClick()
+        assertEquals(before, locationMarkers().map { it.location().id }.sorted())
 
         search("no such place")
         toast(R.string.error_no_results)
@@ -129,11 +168,14 @@ class MapScreenTest {
     }
 
     @Test
-    fun cycleFilterHidesTheLocationsOfThatCycle() {
-        activity.filterPanel().findViewById<View>(R.id.filter_cycle_2).performClick()
-        assertEquals(setOf(1011), appStore().state.mapState.excludedLocations)
-        assertFalse(locationMarkers().any { it.tag == 1011 })
-        assertTrue(locationMarkers().any { it.tag == 1010 })
+    fun eachCycleHidesOnlyTheCycleCategorysLocationsOfThatCycle() {
+        // Rebel Camps carry tag 4 and Datapoints tags 5 and 6, but only the merchant (654) cycles.
+        val tagged = setOf(1001, 1002, 1005, 1006, 1007, 1010, 1011, 1012)
+        listOf(R.id.filter_cycle_4 to emptySet(), R.id.filter_cycle_2 to setOf(1011), R.id.filter_cycle_5 to emptySet<Int>()).forEach { (button, hidden) ->
+            activity.filterPanel().findViewById<View>(button).performClick()
+            assertEquals(hidden, appStore().state.mapState.excludedLocations)
+            assertEquals(tagged - hidden, locationMarkers().map { it.tag as Int }.filter { it in tagged }.toSet())
+        }
     }
 
     @Test

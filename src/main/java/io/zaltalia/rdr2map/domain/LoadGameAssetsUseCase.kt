@@ -57,7 +57,7 @@ class LoadGameAssetsUseCase {
 
                     val cachedAssetsDir = File(assetsDir, "/markers/$currentAssetHash")
                     if (cachedAssetsDir.exists()) {
-                        cachedAssetsDir.delete()
+                        cachedAssetsDir.deleteRecursively()
                     }
 
                     // Stored last so lookups in the companion switch to the new directory only

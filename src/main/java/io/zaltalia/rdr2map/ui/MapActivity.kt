@@ -99,6 +99,8 @@ class MapActivity : BaseActivity() {
 
         searchBox.setSearchListener(object : NoOpSearchListener() {
             override fun onSearch(term: String) = search(term)
+            // Brings back the map's own markers in place of the results.
+            override fun onSearchCleared() = mapManager.reload()
         })
         userPanel.setAddNoteClickListener {
             val map = (mapManager as GoogleMapManager).map ?: return@setAddNoteClickListener

@@ -46,6 +46,8 @@ class GoogleMapManager : MapManager() {
         this.map = map
         markerManager = MarkerManager()
         map.addTileOverlay(TileOverlayOptions().tileProvider(AssetTileProvider(App.instance.assets, AssetTileProvider.DEFAULT_MODE)))
+        // The camera stays within the zoom levels the tiles have.
+        map.setMaxZoomPreference(AssetTileProvider.ZOOM_BOUNDS.keyAt(AssetTileProvider.ZOOM_BOUNDS.size() - 1).toFloat())
         map.setInfoWindowAdapter(CustomInfoWindowAdapter())
         reload()
         resetCamera()

@@ -39,6 +39,7 @@ public final class GoogleMap {
     private final View view;
     private final List<MapObject> objects = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM);
+    private float maxZoom = MAX_ZOOM;
 
     private InfoWindowAdapter infoWindowAdapter;
     private OnMarkerClickListener markerClickListener;
@@ -87,10 +88,13 @@ public final class GoogleMap {
 
     public CameraPosition getCameraPosition() { return camera; }
 
+    /** The camera zooms in no further than this (the default range's top at most). */
+    public void setMaxZoomPreference(float maxZoomPreference) { maxZoom = Math.min(MAX_ZOOM, maxZoomPreference); }
+
     /** Moves at once. */
     public void moveCamera(CameraUpdate update) {
         CameraPosition position = update.move.apply(camera, this);
-        float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, position.zoom));
+        float zoom = Math.max(MIN_ZOOM, Math.min(maxZoom, position.zoom));
         camera = zoom == position.zoom ? position : new CameraPosition(position.target, zoom);
     }
 

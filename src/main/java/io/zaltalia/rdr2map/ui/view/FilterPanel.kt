@@ -10,15 +10,16 @@ import io.zaltalia.horizonforbiddenwestmap.R
 import io.zaltalia.rdr2map.data.store.AppState
 import io.zaltalia.rdr2map.data.store.StoreActions
 import io.zaltalia.rdr2map.data.store.appStore
+import io.zaltalia.rdr2map.model.Category
 import io.zaltalia.rdr2map.ui.MapActivity
 import io.reactivex.rxkotlin.addTo
 import redux.asObservable
 import timber.log.Timber
 
 /**
- * The cycle filter over the map: choosing a cycle hides the locations tagged with it in every
- * category of the map that has tagged locations, and shows how many are hidden. Shown only on
- * maps with such categories.
+ * The cycle filter over the map: choosing a cycle hides the locations of the cycle category
+ * (Category.MADAM_NAZAR_CATEGORY_ID) tagged with it, and shows how many are hidden. Shown only on
+ * maps with tagged locations of that category.
  */
 class FilterPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
@@ -75,7 +76,9 @@ class FilterPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
         appStore().dispatch(StoreActions.SetFilters(stars.associateWith { cycle }, stars))
     }
 
-    /** The categories of the selected map whose locations carry tags. */
+    /** The cycle category, when the selected map has tagged locations of it. */
     private fun cycleCategories(state: AppState): Set<Int> =
-        state.mapState.currentMapLocations.filter { it.tags.isNotEmpty() }.map { it.categoryId }.toSet()
+        state.mapState.currentMapLocations
+            .filter { it.tags.isNotEmpty() && it.categoryId == Category.MADAM_NAZAR_CATEGORY_ID }
+            .map { it.categoryId }.toSet()
 }

@@ -68,11 +68,6 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private val listAdapter = NavigationAdapter()
     private var regions: List<Region> = emptyList()
-    /**
-     * The position the region picker holds. A spinner reports a selection only when it changes,
-     * so a report of this position comes from the picker itself (a new adapter), not the user.
-     */
-    private var regionPosition = 0
 
     private val mapManager: GoogleMapManager
         get() = MapManager.instance as GoogleMapManager
@@ -94,15 +89,7 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
             override fun onNothingSelected(parent: AdapterView<*>) {}
         }
 
-        regionSelectorPicker.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                if (position == regionPosition) return
-                regionPosition = position
-                mapManager.moveToRegion(regions[position])
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>) {}
-        }
+        (regionSelectorPicker as PickerSpinner).onRowPicked = { position -> mapManager.moveToRegion(regions[position]) }
 
         zonesButton.isChecked = mapManager.zonesVisible
         zonesButton.setOnCheckedChangeListener { _, isChecked -> mapManager.zonesVisible = isChecked }
@@ -149,7 +136,6 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
             regionSelectorView.visibility = View.GONE
         } else {
             regionSelectorView.visibility = View.VISIBLE
-            regionPosition = 0
             regionSelectorPicker.adapter = RegionSelectorAdapter(context, regions)
         }
 
@@ -165,9 +151,8 @@ class NavigationView @JvmOverloads constructor(context: Context, attrs: Attribut
             Timber.w("No region $regionId on the selected map")
             return
         }
-        regionPosition = index
+        // Picking the row moves the map.
         regionSelectorPicker.setSelection(index)
-        mapManager.moveToRegion(regions[index])
     }
 
     private fun onMapPicked(config: GameConfig) {
