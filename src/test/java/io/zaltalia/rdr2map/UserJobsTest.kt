@@ -12,11 +12,13 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.zaltalia.horizonforbiddenwestmap.R
 import io.zaltalia.rdr2map.backend.UserManager
+import io.zaltalia.rdr2map.backend.api.ApiClient
 import io.zaltalia.rdr2map.data.store.UserAction
 import io.zaltalia.rdr2map.data.store.UserSelectors
 import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.domain.FreeTierLimits
 import io.zaltalia.rdr2map.model.Note
+import io.zaltalia.rdr2map.model.User
 import io.zaltalia.rdr2map.stub.ApiServer
 import io.zaltalia.rdr2map.ui.MapActivity
 import io.zaltalia.rdr2map.ui.RegistrationActivity
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import redux.asObservable
 
 @RunWith(RobolectricTestRunner::class)
 class UserJobsTest {
@@ -191,6 +194,9 @@ class UserJobsTest {
             list.layout(0, 0, 600, list.measuredHeight)
             return (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? TextView)?.text?.toString() }
         }
+        // A pro login also refreshes the account: the refreshed user replaces the one logged in.
+        val users = ArrayList<User>()
+        appStore().asObservable().subscribe { state -> state.userState.user?.let { user -> if (users.none { it === user }) users.add(user) } }
         login("pro@example.com")
         TestHost.idleUntil { pins().takeIf { it == listOf("Best view", "Lookout") } }
         assertEquals("Notes (2)", notesCount())
@@ -199,13 +205,16 @@ class UserJobsTest {
         activity.navigationView.mapPicker.setSelection(1)
         TestHost.idleUntil { pins().takeIf { it == listOf("Boat") } }
         assertEquals("Notes (1)", notesCount())
+        TestHost.idleUntil { users.takeIf { it.size == 2 } }
+    }
 
-        // Started again with the session kept: only the token is left, in the preferences.
-        val token = UserManager.getInstance().token
-        UserManager.getInstance().logout()
+    @Test
+    fun aKeptSessionDrawsTheNotePinsAtTheStart() {
+        // A session kept from an earlier start: only its token, in the preferences.
+        val token = ApiClient.service.login("pro@example.com", "password").blockingGet().token
         activity.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("token", token).apply()
         activity = TestHost.launchToMap()
         map = (MapManager.instance as GoogleMapManager).map!!
-        TestHost.idleUntil { pins().takeIf { it == listOf("Best view", "Lookout") } }
+        TestHost.idleUntil { map.markers.mapNotNull { (it.tag as? Note)?.title }.sorted().takeIf { it == listOf("Best view", "Lookout") } }
     }
 }
