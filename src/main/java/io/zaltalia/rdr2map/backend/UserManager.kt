@@ -11,7 +11,6 @@ import io.zaltalia.rdr2map.data.store.UserAction
 import io.zaltalia.rdr2map.data.store.appStore
 import io.zaltalia.rdr2map.data.store.isStoreReady
 import io.zaltalia.rdr2map.model.User
-import io.zaltalia.rdr2map.utils.MapManager
 import timber.log.Timber
 
 /**
@@ -54,7 +53,6 @@ class UserManager private constructor() {
     fun logout() {
         preferences.edit().remove(KEY_TOKEN).apply()
         user = null
-        MapManager.getUserCache().clear()
         if (isStoreReady()) appStore().dispatch(UserAction.UserLoaded(null))
     }
 
