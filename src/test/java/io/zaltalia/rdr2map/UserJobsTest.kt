@@ -68,6 +68,9 @@ class UserJobsTest {
         assertEquals(View.VISIBLE, activity.userPanel.loggedInView.visibility)
     }
 
+    /** The titles of the note pins on the map. */
+    private fun pins() = map.markers.mapNotNull { (it.tag as? Note)?.title }.sorted()
+
     private fun dialog(tag: String): AlertDialog =
         TestHost.idleUntil { (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog as? AlertDialog }
 
@@ -186,7 +189,6 @@ class UserJobsTest {
 
     @Test
     fun notesAndPresetsFollowTheUserAndTheSelectedMap() {
-        fun pins() = map.markers.mapNotNull { (it.tag as? Note)?.title }.sorted()
         fun notesCount() = activity.userPanel.showNotesButton.text.toString()
         fun drawerTexts(): List<String> {
             val list = activity.navigationView.recyclerView
@@ -215,6 +217,6 @@ class UserJobsTest {
         activity.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("token", token).apply()
         activity = TestHost.launchToMap()
         map = (MapManager.instance as GoogleMapManager).map!!
-        TestHost.idleUntil { map.markers.mapNotNull { (it.tag as? Note)?.title }.sorted().takeIf { it == listOf("Best view", "Lookout") } }
+        TestHost.idleUntil { pins().takeIf { it == listOf("Best view", "Lookout") } }
     }
 }
