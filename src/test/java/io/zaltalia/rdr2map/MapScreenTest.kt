@@ -36,6 +36,7 @@ import io.zaltalia.rdr2map.utils.location
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -127,6 +128,10 @@ class MapScreenTest {
             assertTrue(map.cameraPosition.zoom <= 3f)
         }
         (0..2).forEach { pickAndCheck(1, it) }
+        // A region without features has no bounds: the camera stays.
+        val camera = map.cameraPosition
+        tapRow(picker, 3)
+        assertSame(camera, map.cameraPosition)
         // The same row again, after the map was moved away.
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(80.0, 170.0), 3f))
         pickAndCheck(1, 2)

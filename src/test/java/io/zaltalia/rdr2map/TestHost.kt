@@ -11,6 +11,7 @@ import io.zaltalia.rdr2map.utils.MapManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The host's part: the stand-in servers on this machine (one per test run, since the API base
@@ -49,11 +50,15 @@ object TestHost {
         return Robolectric.buildActivity(SplashScreenActivity::class.java, intent).setup().get()
     }
 
+    /** The map screen launched last, to end it as the system does. */
+    lateinit var mapController: ActivityController<MapActivity>
+
     /** Starts the launcher and follows the intent it starts until the map screen is up. */
     fun launchToMap(intent: Intent? = null): MapActivity {
         val splash = launchSplash(intent)
         val intent = idleUntil { shadowOf(splash).nextStartedActivity }
-        val map = Robolectric.buildActivity(MapActivity::class.java, intent).setup().get()
+        mapController = Robolectric.buildActivity(MapActivity::class.java, intent).setup()
+        val map = mapController.get()
         idleUntil { MapManager.isReady().takeIf { it } }
         return map
     }

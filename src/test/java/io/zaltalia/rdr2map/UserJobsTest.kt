@@ -91,6 +91,12 @@ class UserJobsTest {
         recycler.layout(0, 0, 600, 800)
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.progress_reset).performClick()
         TestHost.idleUntil { progress().takeIf { it == listOf(101 to 0, 654 to 1) } }
+
+        // A login answered after the map screen is gone tells nothing there.
+        ShadowToast.reset()
+        login("free@example.com", "wrong")
+        TestHost.mapController.pause().stop().destroy()
+        assertTrue(runCatching { TestHost.idleUntil(1_000) { ShadowToast.getTextOfLatestToast() } }.isFailure)
     }
 
     @Test

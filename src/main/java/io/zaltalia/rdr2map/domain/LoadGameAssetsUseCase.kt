@@ -98,7 +98,8 @@ class LoadGameAssetsUseCase {
             } else {
                 Timber.w("Failed to load icons from: $iconsZipUrl")
                 // Turns a non-2xx reply into an error, which fails the whole chain and leaves the
-                // stored hash unchanged.
+                // stored hash unchanged. The unread reply is closed first.
+                response.close()
                 throw HttpException(Response.error<Any>(response.code, response.body!!))
             }
         }.ignoreElement()
@@ -176,7 +177,7 @@ class LoadGameAssetsUseCase {
             val moshi = Moshi.Builder().build()
             val type = Types.newParameterizedType(Map::class.java, String::class.java, MarkerConfig::class.java)
 
-            val markerConfig = moshi.adapter<Map<String, MarkerConfig>>(type).fromJson(response.body!!.source())
+            val markerConfig = response.body!!.use { moshi.adapter<Map<String, MarkerConfig>>(type).fromJson(it.source()) }
             markerConfig
         }
     }

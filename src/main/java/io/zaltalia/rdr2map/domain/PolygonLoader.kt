@@ -23,7 +23,7 @@ class PolygonLoader {
             val source = filesystemPolygons.source()
 
             val buffer = source.buffer()
-            adapter.fromJson(buffer)!!
+            buffer.use { adapter.fromJson(it)!! }
 
         } catch (e: Throwable) {
             Timber.i("No polygons found for map")

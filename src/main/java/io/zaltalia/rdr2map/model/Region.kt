@@ -34,6 +34,7 @@ data class Region (
         }
 
         val latLngBoundsBuilder = LatLngBounds.builder()
+        var included = false
         if (features == null || features.isEmpty()) {
             Timber.w("Region: $title ($id) has no features")
         }
@@ -47,6 +48,7 @@ data class Region (
                         // Only the first point list from e() goes into the bounds.
                         for (geopoint: m in polygon.e()[0]) {
                             latLngBoundsBuilder.include(LatLng(geopoint.g(), geopoint.h()))
+                            included = true
                         }
                     }
                     else -> {
@@ -55,7 +57,8 @@ data class Region (
                 }
             }
         }
-        cachedLatLngBounds = latLngBoundsBuilder.build()
+        // With no point included there are no bounds: null, as for a region without features.
+        cachedLatLngBounds = if (included) latLngBoundsBuilder.build() else null
         return cachedLatLngBounds
     }
 
@@ -70,7 +73,7 @@ data class Region (
         // Custom made centerpoint from bounding box
         else if (features != null){
             // With no server centre this falls back to the bounds centre. If features is null too,
-            // nothing is cached and null is returned.
+            // or gives no bounds, nothing is cached and null is returned.
             cachedCenterLatLng = computeBounds()?.center
         }
 

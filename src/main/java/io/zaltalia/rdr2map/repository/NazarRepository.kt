@@ -19,7 +19,7 @@ class NazarRepository(val api: ZaltaLiaApi) {
         val instance = NazarRepository(ApiClient.service)
 
         @SuppressLint("SimpleDateFormat")
-        private val dateFormat = SimpleDateFormat("d MMMM")
+        private val dateFormat = SimpleDateFormat("d MMMM").apply { timeZone = TimeZone.getTimeZone("UTC") }
     }
 
     /**
@@ -41,7 +41,7 @@ class NazarRepository(val api: ZaltaLiaApi) {
     }
 
     /**
-     * Date carries no time zone, so this prints the day in the default zone, not UTC.
+     * Date carries no time zone, so the formatter prints the day in UTC.
      */
     fun formatNazarDate(): String {
         return dateFormat.format(getCurrentNazarDate())

@@ -60,7 +60,7 @@ class YouTubePlayerFragment : DialogFragment() {
 
   /**
    * Holds the fragment so the callback can reach youTubePlayerView, which is bound only while the
-   * view exists.
+   * view exists: a player ready after the view is gone leaves it alone.
    */
   class VideoReadyListener(
     private val videoId: String,
@@ -68,7 +68,7 @@ class YouTubePlayerFragment : DialogFragment() {
   ) : YouTubePlayerCallback {
     override fun onYouTubePlayer(player: YouTubePlayer) {
       player.loadVideo(videoId, 0f)
-      fragment.youTubePlayerView.matchParent()
+      if (fragment.view != null) fragment.youTubePlayerView.matchParent()
     }
   }
 

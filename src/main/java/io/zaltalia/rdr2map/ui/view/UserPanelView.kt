@@ -103,7 +103,7 @@ class UserPanelView @JvmOverloads constructor(context: Context, attrs: Attribute
                     dialog.dismiss()
                     // On failure the entered email and password stay in the fields.
                     Toast.makeText(context, error.localizedMessage, Toast.LENGTH_LONG).show()
-                })
+                }).addTo((context as MapActivity).subscription)
         }
 
         showNotesButton.setOnClickListener {

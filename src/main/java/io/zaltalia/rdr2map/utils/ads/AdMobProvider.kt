@@ -7,7 +7,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
-import io.zaltalia.rdr2map.utils.ToastUtils
 
 class AdMobProvider(
     private val footerAdUnitId: String
@@ -19,8 +18,8 @@ class AdMobProvider(
 
     override fun createAdView(context: Context): View {
         val adView = AdView(context)
-        // Height stays 50 dp even though the smart banner picks its size from the screen.
-        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ToastUtils.dpToPx(50))
+        // Height wraps the smart banner, which picks its size from the screen.
+        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         adView.layoutParams = params
         adView.adUnitId = footerAdUnitId
         adView.adSize = AdSize.SMART_BANNER
