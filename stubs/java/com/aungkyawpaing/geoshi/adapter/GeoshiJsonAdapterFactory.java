@@ -1,12 +1,12 @@
 // Stand-in for the geoshi GeoJSON library's Moshi factory (com.aungkyawpaing.geoshi.adapter.GeoshiJsonAdapterFactory;
-// the library is not served here). Reads and writes GeoJSON Features (a) and geometries (Geometry, Polygon k).
+// the library is not served here). Reads and writes GeoJSON Features and geometries.
 package com.aungkyawpaing.geoshi.adapter;
 
 import com.aungkyawpaing.geoshi.model.Geometry;
 import com.aungkyawpaing.geoshi.model.GeometryType;
-import com.aungkyawpaing.geoshi.model.a;
-import com.aungkyawpaing.geoshi.model.k;
-import com.aungkyawpaing.geoshi.model.m;
+import com.aungkyawpaing.geoshi.model.Feature;
+import com.aungkyawpaing.geoshi.model.Polygon;
+import com.aungkyawpaing.geoshi.model.Position;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonReader;
@@ -28,14 +28,14 @@ public final class GeoshiJsonAdapterFactory implements JsonAdapter.Factory {
     public JsonAdapter<?> create(Type type, Set<? extends Annotation> annotations, Moshi moshi) {
         if (!annotations.isEmpty()) return null;
         Class<?> raw = Types.getRawType(type);
-        if (raw == a.class) return FEATURE.nullSafe();
+        if (raw == Feature.class) return FEATURE.nullSafe();
         if (Geometry.class.isAssignableFrom(raw)) {
             return new JsonAdapter<Geometry>() {
                 @Override public Geometry fromJson(JsonReader reader) throws IOException {
                     Geometry geometry = readGeometry(reader);
                     if (!raw.isInstance(geometry)) {
                         throw new JsonDataException("Expected a " + raw.getSimpleName() + " geometry but was "
-                                + geometry.a().jsonName + " at path " + reader.getPath());
+                                + geometry.getType().jsonName + " at path " + reader.getPath());
                     }
                     return geometry;
                 }
@@ -48,8 +48,8 @@ public final class GeoshiJsonAdapterFactory implements JsonAdapter.Factory {
         return null;
     }
 
-    private static final JsonAdapter<a> FEATURE = new JsonAdapter<a>() {
-        @Override public a fromJson(JsonReader reader) throws IOException {
+    private static final JsonAdapter<Feature> FEATURE = new JsonAdapter<Feature>() {
+        @Override public Feature fromJson(JsonReader reader) throws IOException {
             Object id = null;
             Geometry geometry = null;
             Map<String, Object> properties = null;
@@ -76,15 +76,15 @@ public final class GeoshiJsonAdapterFactory implements JsonAdapter.Factory {
                 }
             }
             reader.endObject();
-            return new a(id, geometry, properties);
+            return new Feature(id, geometry, properties);
         }
 
-        @Override public void toJson(JsonWriter writer, a value) throws IOException {
+        @Override public void toJson(JsonWriter writer, Feature value) throws IOException {
             writer.beginObject().name("type").value("Feature");
             if (value.getId() != null) writer.name("id").jsonValue(value.getId());
             writer.name("geometry");
-            if (value.g() == null) writer.nullValue();
-            else writeGeometry(writer, value.g());
+            if (value.getGeometry() == null) writer.nullValue();
+            else writeGeometry(writer, value.getGeometry());
             writer.name("properties").jsonValue(value.getProperties());
             writer.endObject();
         }
@@ -120,13 +120,13 @@ public final class GeoshiJsonAdapterFactory implements JsonAdapter.Factory {
         }
         if (type == GeometryType.POLYGON) {
             @SuppressWarnings("unchecked")
-            List<List<m>> rings = (List<List<m>>) coordinates;
-            return new k(rings);
+            List<List<Position>> rings = (List<List<Position>>) coordinates;
+            return new Polygon(rings);
         }
         return new Geometry(type, coordinates, null);
     }
 
-    /** A position [lng, lat(, alt)] becomes an m; an array of arrays becomes a List of what they hold. */
+    /** A position [lng, lat(, alt)] becomes a Position; an array of arrays becomes a List of what they hold. */
     static Object readCoordinates(JsonReader reader) throws IOException {
         reader.beginArray();
         if (reader.hasNext() && reader.peek() == JsonReader.Token.NUMBER) {
@@ -135,7 +135,7 @@ public final class GeoshiJsonAdapterFactory implements JsonAdapter.Factory {
             Double altitude = reader.hasNext() ? reader.nextDouble() : null;
             while (reader.hasNext()) reader.skipValue();
             reader.endArray();
-            return new m(longitude, latitude, altitude);
+            return new Position(longitude, latitude, altitude);
         }
         List<Object> items = new ArrayList<>();
         while (reader.hasNext()) items.add(readCoordinates(reader));
@@ -144,14 +144,14 @@ public final class GeoshiJsonAdapterFactory implements JsonAdapter.Factory {
     }
 
     private static boolean hasDepth(Object coordinates, int depth) {
-        if (depth == 0) return coordinates instanceof m;
+        if (depth == 0) return coordinates instanceof Position;
         if (!(coordinates instanceof List)) return false;
         for (Object item : (List<?>) coordinates) if (!hasDepth(item, depth - 1)) return false;
         return true;
     }
 
     static void writeGeometry(JsonWriter writer, Geometry geometry) throws IOException {
-        writer.beginObject().name("type").value(geometry.a().jsonName);
+        writer.beginObject().name("type").value(geometry.getType().jsonName);
         if (geometry.getGeometries() != null) {
             writer.name("geometries").beginArray();
             for (Geometry member : geometry.getGeometries()) writeGeometry(writer, member);
@@ -165,9 +165,9 @@ public final class GeoshiJsonAdapterFactory implements JsonAdapter.Factory {
 
     static void writeCoordinates(JsonWriter writer, Object coordinates) throws IOException {
         writer.beginArray();
-        if (coordinates instanceof m) {
-            m position = (m) coordinates;
-            writer.value(position.h()).value(position.g());
+        if (coordinates instanceof Position) {
+            Position position = (Position) coordinates;
+            writer.value(position.getLongitude()).value(position.getLatitude());
             if (position.getAltitude() != null) writer.value(position.getAltitude());
         } else {
             for (Object item : (List<?>) coordinates) writeCoordinates(writer, item);

@@ -1,5 +1,5 @@
 // Stand-in for the geoshi GeoJSON library: a GeoJSON geometry (the library is not served here). Polygons are the
-// subclass k; other types keep their coordinates as nested lists of positions (m).
+// subclass Polygon; other types keep their coordinates as nested lists of Positions.
 package com.aungkyawpaing.geoshi.model;
 
 import java.util.List;
@@ -10,7 +10,7 @@ public class Geometry {
     private final List<Geometry> geometries;
 
     /**
-     * coordinates: an m for a Point, a List of m for MultiPoint/LineString, and one more List level for each step of
+     * coordinates: a Position for a Point, a List of Positions for MultiPoint/LineString, and one more List level for each step of
      * GeometryType.coordinateDepth; null for a GeometryCollection, which has geometries instead.
      */
     public Geometry(GeometryType type, Object coordinates, List<Geometry> geometries) {
@@ -19,8 +19,7 @@ public class Geometry {
         this.geometries = geometries;
     }
 
-    /** The geometry's type. */
-    public GeometryType a() {
+    public GeometryType getType() {
         return type;
     }
 

@@ -1,7 +1,7 @@
 package io.zaltalia.rdr2map.model
 
 import androidx.core.graphics.ColorUtils
-import com.aungkyawpaing.geoshi.model.a
+import com.aungkyawpaing.geoshi.model.Feature
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
@@ -25,7 +25,7 @@ data class Location(
     @Json(name = "longitude") val longitude: Double,
     @Json(name = "media") val media: List<MediaItem>,
     @Json(name = "tags") val tags: Set<Int>,
-    @Json(name = "features") val features: List<a>?
+    @Json(name = "features") val features: List<Feature>?
 ) {
     /**
      * Computed marker state rather than JSON data, kept out of Moshi serialization. buildMarker

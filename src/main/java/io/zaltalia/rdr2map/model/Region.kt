@@ -1,9 +1,9 @@
 package io.zaltalia.rdr2map.model
 
+import com.aungkyawpaing.geoshi.model.Feature
 import com.aungkyawpaing.geoshi.model.GeometryType
-import com.aungkyawpaing.geoshi.model.a
-import com.aungkyawpaing.geoshi.model.k
-import com.aungkyawpaing.geoshi.model.m
+import com.aungkyawpaing.geoshi.model.Polygon
+import com.aungkyawpaing.geoshi.model.Position
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.squareup.moshi.Json
@@ -17,7 +17,7 @@ data class Region (
     @Json(name = "title") val title: String,
     @Json(name = "center_x") val centerX: Double?,
     @Json(name = "center_y") val centerY: Double?,
-    @Json(name = "features") val features: List<a>?
+    @Json(name = "features") val features: List<Feature>?
 ) {
     /**
      * Transient keeps Moshi from reading or writing the caches, so both start null after parsing.
@@ -40,14 +40,14 @@ data class Region (
         }
         else {
             // Only the first feature is read.
-            val region = features[0].g()
+            val region = features[0].geometry
             if (region != null) {
-                when (region.a()) {
+                when (region.type) {
                     GeometryType.POLYGON -> {
-                        val polygon = region as k
-                        // Only the first point list from e() goes into the bounds.
-                        for (geopoint: m in polygon.e()[0]) {
-                            latLngBoundsBuilder.include(LatLng(geopoint.g(), geopoint.h()))
+                        val polygon = region as Polygon
+                        // Only the first ring of the coordinates goes into the bounds.
+                        for (geopoint: Position in polygon.coordinates[0]) {
+                            latLngBoundsBuilder.include(LatLng(geopoint.latitude, geopoint.longitude))
                             included = true
                         }
                     }

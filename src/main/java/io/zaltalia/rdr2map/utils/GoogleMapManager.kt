@@ -11,8 +11,8 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polygon
 import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.TileOverlayOptions
-import com.aungkyawpaing.geoshi.model.a
-import com.aungkyawpaing.geoshi.model.k
+import com.aungkyawpaing.geoshi.model.Feature
+import com.aungkyawpaing.geoshi.model.Polygon as GeoJsonPolygon
 import io.zaltalia.rdr2map.App
 import io.zaltalia.rdr2map.data.store.Categories
 import io.zaltalia.rdr2map.data.store.UserSelectors
@@ -73,10 +73,10 @@ class GoogleMapManager : MapManager() {
         map?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(0.0, 0.0), 1f))
     }
 
-    private fun addZone(feature: a, into: MutableList<Polygon>) {
-        val polygon = feature.g() as? k ?: return
+    private fun addZone(feature: Feature, into: MutableList<Polygon>) {
+        val polygon = feature.geometry as? GeoJsonPolygon ?: return
         into.add(map!!.addPolygon(PolygonOptions()
-            .addAll(polygon.e()[0].toLatLngList())
+            .addAll(polygon.coordinates[0].toLatLngList())
             .strokeColor(Color.WHITE)
             .fillColor(Color.argb(40, 255, 255, 255))
             .visible(zonesVisible)))

@@ -1,6 +1,6 @@
 package io.zaltalia.rdr2map.utils
 
-import com.aungkyawpaing.geoshi.model.m
+import com.aungkyawpaing.geoshi.model.Position
 import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -64,5 +64,5 @@ fun Marker.setRegion(region: Region) {
 /**
  * g() becomes latitude and h() becomes longitude.
  */
-fun List<m>.toLatLngList() =
-    this.map { LatLng(it.g(), it.h()) }
+fun List<Position>.toLatLngList() =
+    this.map { LatLng(it.latitude, it.longitude) }

@@ -1,29 +1,27 @@
-// Stand-in for the geoshi GeoJSON library: a Position, under the name its callers use
-// (com.aungkyawpaing.geoshi.model.m; the library is not served here). GeoJSON writes it [longitude, latitude(, altitude)].
+// Stand-in for the geoshi GeoJSON library's Position (com.aungkyawpaing.geoshi.model.Position; the library is not
+// served here). GeoJSON writes it [longitude, latitude(, altitude)].
 package com.aungkyawpaing.geoshi.model;
 
-public final class m {
+public final class Position {
     private final double longitude;
     private final double latitude;
     private final Double altitude;
 
-    public m(double longitude, double latitude, Double altitude) {
+    public Position(double longitude, double latitude, Double altitude) {
         this.longitude = longitude;
         this.latitude = latitude;
         this.altitude = altitude;
     }
 
-    public m(double longitude, double latitude) {
+    public Position(double longitude, double latitude) {
         this(longitude, latitude, null);
     }
 
-    /** Latitude. */
-    public double g() {
+    public double getLatitude() {
         return latitude;
     }
 
-    /** Longitude. */
-    public double h() {
+    public double getLongitude() {
         return longitude;
     }
 
@@ -33,8 +31,8 @@ public final class m {
     }
 
     @Override public boolean equals(Object o) {
-        if (!(o instanceof m)) return false;
-        m other = (m) o;
+        if (!(o instanceof Position)) return false;
+        Position other = (Position) o;
         return Double.compare(longitude, other.longitude) == 0 && Double.compare(latitude, other.latitude) == 0
                 && (altitude == null ? other.altitude == null : altitude.equals(other.altitude));
     }
