@@ -1,6 +1,6 @@
 package io.zaltalia.rdr2map.utils;
 
-import com.quinny898.library.persistentsearch.e;
+import com.quinny898.library.persistentsearch.SearchResult;
 
 import io.zaltalia.rdr2map.ui.view.SearchBox;
 
@@ -31,7 +31,7 @@ public class NoOpSearchListener implements SearchBox.SearchListener {
     }
 
     @Override
-    public void onResultClick(e option) {
+    public void onResultClick(SearchResult option) {
 
     }
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.FrameLayout
-import com.quinny898.library.persistentsearch.e
+import com.quinny898.library.persistentsearch.SearchResult
 import io.zaltalia.horizonforbiddenwestmap.R
 import io.zaltalia.rdr2map.utils.KeyboardUtils
 
@@ -25,7 +25,7 @@ class SearchBox @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         fun onSearchTermChanged(searchTerm: String)
         fun onSearchCleared()
         fun onSearchClosed()
-        fun onResultClick(option: e)
+        fun onResultClick(option: SearchResult)
         fun onSearch(searchTerm: String)
     }
 

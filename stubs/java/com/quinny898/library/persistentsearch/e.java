@@ -1,6 +1,0 @@
-// Stand-in for the persistent search library's result entry (com.quinny898.library.persistentsearch.e, a search
-// result row under the name its callers use; the library is not served here). The app only names the type.
-package com.quinny898.library.persistentsearch;
-
-public final class e {
-}
