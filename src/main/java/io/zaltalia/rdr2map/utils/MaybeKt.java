@@ -7,12 +7,11 @@ import org.jetbrains.annotations.Nullable;
 public final class MaybeKt {
     // Wraps a nullable value: null becomes the empty case, anything else a filled one
     @NotNull
-    public static final <T> Outcome<T> toMaybe(@Nullable T $this$toMaybe) {
-        T t = $this$toMaybe;
-        if (t == null) {
+    public static final <T> Outcome<T> toMaybe(@Nullable T value) {
+        if (value == null) {
             return (Outcome<T>) (Outcome<?>) MaybeNone.INSTANCE;
         } else {
-            return new Some<>(t);
+            return new Some<>(value);
         }
     }
 }

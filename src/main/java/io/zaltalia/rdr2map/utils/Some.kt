@@ -6,5 +6,5 @@ package io.zaltalia.rdr2map.utils
 data class Some<T : Any>(val value: T) : Outcome<T>() {
     override fun data(): T = value
     override operator fun invoke(): T = value
-    override fun toString(): String = "Some(${value.toString()})"
+    override fun toString(): String = "Some($value)"
 }
