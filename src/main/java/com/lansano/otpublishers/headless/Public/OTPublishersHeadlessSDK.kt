@@ -51,7 +51,7 @@ class OTPublishersHeadlessSDK(context: Context) {
                 PreferenceBackupHelper(context).restoreDataSafely(OTSharedPreferenceUtils.DEFAULT_PROFILE, true)
                 OTResponse("success", 200, "Configuration downloaded from $url")
             } catch (e: Exception) {
-                OTLogger.l(TAG, "startSDK failed for $url: $e")
+                OTLogger.logError(TAG, "startSDK failed for $url: $e")
                 OTResponse("error", (e as? HttpException)?.code ?: 0, "Configuration download failed: $e")
             }
             Handler(Looper.getMainLooper()).post {
@@ -72,13 +72,13 @@ class OTPublishersHeadlessSDK(context: Context) {
      */
     fun setupUI(activity: AppCompatActivity, themeMode: Int) {
         if (OTSharedPreferenceUtils(context).getStatusMap(OTSharedPreferenceUtils.GROUP_STATUS).length() > 0) {
-            OTLogger.b(TAG, "Consent already saved, banner not shown")
+            OTLogger.logInfo(TAG, "Consent already saved, banner not shown")
             return
         }
         val viewModel = ViewModelProvider(activity, BannerViewModel.Factory(activity.application))
             .get(BannerViewModel::class.java)
         if (!viewModel.initializeData(themeMode)) {
-            OTLogger.b(TAG, "No banner data, banner not shown")
+            OTLogger.logInfo(TAG, "No banner data, banner not shown")
             return
         }
         BannerDialog(activity, viewModel) { showPreferenceCenterUI(activity) }.show()
@@ -90,7 +90,7 @@ class OTPublishersHeadlessSDK(context: Context) {
     fun showPreferenceCenterUI(activity: AppCompatActivity) {
         val domainData = OTSharedPreferenceUtils(context).domainData
         if (domainData == null) {
-            OTLogger.b(TAG, "No configuration, preference centre not shown")
+            OTLogger.logInfo(TAG, "No configuration, preference centre not shown")
             return
         }
         VendorListDialog(activity, this, domainData).show()
@@ -106,7 +106,7 @@ class OTPublishersHeadlessSDK(context: Context) {
         val utils = OTSharedPreferenceUtils(context)
         val domainData = utils.domainData
         if (domainData == null) {
-            OTLogger.b(TAG, "No configuration, consent not saved")
+            OTLogger.logInfo(TAG, "No configuration, consent not saved")
             return
         }
         val groupStatus = JSONObject()

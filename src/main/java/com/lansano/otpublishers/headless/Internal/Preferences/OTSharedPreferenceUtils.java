@@ -75,7 +75,7 @@ public class OTSharedPreferenceUtils {
         try {
             return new JSONObject(stored);
         } catch (JSONException e) {
-            OTLogger.l("OTSharedPreferenceUtils", "Stored " + key + " is not JSON: " + e.getMessage());
+            OTLogger.logError("OTSharedPreferenceUtils", "Stored " + key + " is not JSON: " + e.getMessage());
             return null;
         }
     }

@@ -142,13 +142,13 @@ public class PreferenceBackupHelper {
     public void backupData(@Nullable final String currentActiveProfileId, final boolean isSDKProfileEnabled) {
         // A null or empty profile id writes nothing.
         if (currentActiveProfileId == null || StringUtils.isEmpty(currentActiveProfileId)) {
-            OTLogger.b("DefaultSPHelper", "backupData called with empty currentActiveProfileId, back up failed.");
+            OTLogger.logInfo("DefaultSPHelper", "backupData called with empty currentActiveProfileId, back up failed.");
             return;
         }
 
         // When profiles are disabled, nothing is copied and nothing is logged.
         if (isSDKProfileEnabled) {
-            OTLogger.b("DefaultSPHelper", "Taking backup of default shared preference data, " +
+            OTLogger.logInfo("DefaultSPHelper", "Taking backup of default shared preference data, " +
                     "profile id = " + currentActiveProfileId);
             final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             final String formattedProfileId = ProfileIdUtils.formatProfileId(currentActiveProfileId);
@@ -202,14 +202,14 @@ public class PreferenceBackupHelper {
         try {
             backupData(currentActiveProfileId, isSDKProfileEnabled);
         } catch (Exception e) {
-            OTLogger.l("OTSDKExceptions", "Error on " + "backupDataWithExceptionHandling" + ",Error = " + e.getMessage());
+            OTLogger.logError("OTSDKExceptions", "Error on " + "backupDataWithExceptionHandling" + ",Error = " + e.getMessage());
         }
     }
 
     @WorkerThread
     public void restoreData(@NonNull final String currentActiveProfileId, final boolean isSDKProfileEnabled) {
         if (isSDKProfileEnabled) {
-            OTLogger.b("DefaultSPHelper", "Restore of default shared preference data, " +
+            OTLogger.logInfo("DefaultSPHelper", "Restore of default shared preference data, " +
                     "profile id = " + currentActiveProfileId);
             final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             final String formattedProfileId = ProfileIdUtils.formatProfileId(currentActiveProfileId);
@@ -238,7 +238,7 @@ public class PreferenceBackupHelper {
         try {
             restoreData(currentActiveProfileId, isSDKProfileEnabled);
         } catch (Exception e) {
-            OTLogger.l("OTSDKExceptions", "Error on " + "restoreDataWithExceptionHandling" + ",Error = " + e.getMessage());
+            OTLogger.logError("OTSDKExceptions", "Error on " + "restoreDataWithExceptionHandling" + ",Error = " + e.getMessage());
         }
     }
 }

@@ -42,7 +42,7 @@ internal fun ImageView.loadImage(
                 model: Any?,
                 target: Target<Drawable>,
                 isFirstResource: Boolean): Boolean {
-            OTLogger.b(
+            OTLogger.logInfo(
                     tag,
                     "Logo shown for Banner failed for url $imageUrl"
             )
@@ -56,7 +56,7 @@ internal fun ImageView.loadImage(
                 target: Target<Drawable>,
                 dataSource: DataSource,
                 isFirstResource: Boolean): Boolean {
-            OTLogger.b(
+            OTLogger.logInfo(
                     tag,
                     "Logo shown for Banner for url $imageUrl"
             )
