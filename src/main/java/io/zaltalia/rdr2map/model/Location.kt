@@ -56,7 +56,7 @@ data class Location(
 
                 val iconGenerator = IconGenerator(context)
                 // An alpha of 150 out of 255 gives a background at about 59% opacity.
-                iconGenerator.setColor(ColorUtils.setAlphaComponent(resources.getColor(R.color.colorBackground), 150))
+                iconGenerator.setColor(ColorUtils.setAlphaComponent(resources.getColor(R.color.colorBackground), TextMarkerFactory.BACKGROUND_ALPHA))
                 iconGenerator.setTextAppearance(R.style.AppTheme_TextMarker_Default)
 
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon(markerOptions.title)))

@@ -29,6 +29,6 @@ class TextMarkerFactory(context: Context) {
     fun getBitmap(text: String?): Bitmap = iconGenerator.makeIcon(text)
 
     companion object {
-        private const val BACKGROUND_ALPHA = 150
+        const val BACKGROUND_ALPHA = 150
     }
 }
