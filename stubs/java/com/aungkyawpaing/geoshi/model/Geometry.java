@@ -10,8 +10,8 @@ public class Geometry {
     private final List<Geometry> geometries;
 
     /**
-     * coordinates: a Position for a Point, a List of Positions for MultiPoint/LineString, and one more List level for each step of
-     * GeometryType.coordinateDepth; null for a GeometryCollection, which has geometries instead.
+     * coordinates: a Position for a Point, a List of Positions for MultiPoint/LineString, and one more List level for
+     * each step of GeometryType.coordinateDepth; null for a GeometryCollection, which has geometries instead.
      */
     public Geometry(GeometryType type, Object coordinates, List<Geometry> geometries) {
         this.type = type;
